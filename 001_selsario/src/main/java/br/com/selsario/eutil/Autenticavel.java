@@ -1,0 +1,5 @@
+package br.com.selsario.eutil;
+
+public interface Autenticavel {
+    public int getAcesso(String link);
+}

@@ -1,0 +1,7 @@
+package br.com.selsario.eutil;
+
+public interface Permissivel {
+    String getCodigo();
+
+    String getSigla();
+}

@@ -1,0 +1,5 @@
+package br.com.selsario.eutil.consulta;
+
+public enum Operador {
+    AND, OR;
+}

@@ -1,0 +1,50 @@
+package br.com.selsario.eutil.ws;
+
+import br.com.selsario.eutil.Seguranca;
+import br.com.selsario.eutil.Token;
+import br.com.selsario.eutil.ws.excecoes.ExcecaoServico;
+
+import java.net.URL;
+
+import javax.xml.ws.Service;
+
+public abstract class ServiceIntegrationJavaxImp<ServiceClient,ServiceClientHeader,ServiceClientBody,Envio,Retorno> extends ServiceIntegrationImp{
+
+    public ServiceIntegrationJavaxImp(String nameSpace ,String name, String tlsVersion, Class serviceClient) {
+        super(nameSpace, name,  tlsVersion, serviceClient);
+    }
+   
+
+    @Override
+    public ServiceClient getService(Token token,String url) throws ExcecaoServico {
+        Service javaxService = null;
+        ServiceClient result = null;
+        try {
+        // Replaced first, so close can remove trust even if a later step fails. The url is
+        // resolved as a resource relative to the client class and used as the WSDL location.
+        setSeguranca(new Seguranca(token));
+            // instanciando o cliente do serviço
+            
+            URL filePath = getServiceClient().getResource(url);
+
+            
+                        
+            // referenciando o serviço
+            Service serviceJavax = Service.create(filePath, getQName());
+
+            // pegando a porta para acessar o serviço
+            ServiceClient port = (ServiceClient) serviceJavax.getPort(getServiceClient());
+
+            // Authentication is applied to the port itself, after it is obtained, with the same
+            // token.
+            getSeguranca().autenticar(port,token);
+
+            return port;
+        } finally {
+            javaxService=null;
+            result=null;
+        }
+    }
+    
+    
+}
