@@ -43,6 +43,7 @@ import javax.xml.ws.BindingProvider;
 import org.apache.commons.httpclient.protocol.Protocol;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.jsslutils.extra.apachehttpclient.SslContextedSecureProtocolSocketFactory;
 import org.jsslutils.sslcontext.SSLContextFactory;
 import org.jsslutils.sslcontext.SSLContextFactory.SSLContextFactoryException;
 import org.jsslutils.sslcontext.X509SSLContextFactory;

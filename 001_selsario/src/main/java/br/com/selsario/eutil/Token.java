@@ -30,8 +30,6 @@ import org.bouncycastle.asn1.DERTaggedObject;
 import org.bouncycastle.asn1.DERUTF8String;
 import org.bouncycastle.x509.extension.X509ExtensionUtil;
 
-import sun.security.pkcs11.SunPKCS11;
-
 /**
  * Holds a certificate and private key loaded from a PKCS#12 file, a JKS file or a PKCS#11 token
  * config, plus the validity dates and identity values read from the certificate.
@@ -325,7 +323,7 @@ public class Token implements Serializable {
     private KeyStore doKeyStoreToken(String token) throws KeyStoreException,
             IOException, NoSuchAlgorithmException, CertificateException {
 
-        provider = new SunPKCS11(token);
+        provider = Security.getProvider("SunPKCS11").configure(token);
 
         // addProvider ignores a provider whose name is already installed. getInstance("pkcs11")
         // then uses the first installed provider of that type.
@@ -345,7 +343,7 @@ public class Token implements Serializable {
     private KeyStore doKeyStorePFX(String token) throws KeyStoreException,
             IOException, NoSuchAlgorithmException, CertificateException {
 
-        provider = new com.sun.net.ssl.internal.ssl.Provider();
+        provider = Security.getProvider("SunJSSE");
 
         Security.addProvider(provider);
 
@@ -363,7 +361,7 @@ public class Token implements Serializable {
     private KeyStore doKeyStoreJKS(String token) throws KeyStoreException,
             IOException, NoSuchAlgorithmException, CertificateException {
 
-        provider = new com.sun.net.ssl.internal.ssl.Provider();
+        provider = Security.getProvider("SunJSSE");
 
         Security.addProvider(provider);
 
