@@ -265,7 +265,7 @@ public class Listadora {
             sql.append("where true ");
             
             if (filtros != null) {
-                if(filtros.isFiltrarCondicaoConsulta()){
+                if(filtros.isFiltrarCondicaoConsulta() && filtros.getOperador() != Consulta.NENHUM){
                     sql.append("and ").append(getFiltros().getCondicaoConsulta()).append(" ");
                 }
                 /*
@@ -389,7 +389,7 @@ public class Listadora {
             }
             sql.append("where true ");
             if (getFiltros() != null) {
-                if(filtros.isFiltrarCondicaoConsulta()){
+                if(filtros.isFiltrarCondicaoConsulta() && filtros.getOperador() != Consulta.NENHUM){
                     sql.append(" and ").append(getFiltros().getCondicaoConsulta()).append(" ");
                 }
                 
