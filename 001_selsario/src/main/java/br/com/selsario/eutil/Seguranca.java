@@ -410,7 +410,7 @@ public class Seguranca  {
   public void autenticar(Object service, Token token) {
     try {
       BindingProvider bindingProvider = (BindingProvider) service;
-      bindingProvider.getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", obterSocketFactory(token));
+      bindingProvider.getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", obterSocketFactory(token));
     } catch (NoSuchAlgorithmException | KeyStoreException | IOException | CertificateException | SSLContextFactoryException e) {
       LOG.error(e,e);
     }

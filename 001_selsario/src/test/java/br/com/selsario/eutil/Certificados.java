@@ -44,6 +44,15 @@ public class Certificados {
 
     public static final long DIA = 86400000L;
 
+    public static void apagar(File f) {
+        if (f.isDirectory()) {
+            for (File filho : f.listFiles()) {
+                apagar(filho);
+            }
+        }
+        f.delete();
+    }
+
     public static KeyPair par() throws Exception {
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
