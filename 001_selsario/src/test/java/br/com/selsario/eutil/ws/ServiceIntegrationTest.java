@@ -1,0 +1,143 @@
+package br.com.selsario.eutil.ws;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import br.com.selsario.eutil.Certificados;
+import br.com.selsario.eutil.Seguranca;
+import br.com.selsario.eutil.Token;
+import br.com.selsario.eutil.ws.excecoes.ExcecaoServico;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.KeyPair;
+import java.security.cert.X509Certificate;
+
+import javax.jws.WebService;
+import javax.xml.ws.BindingProvider;
+import javax.xml.ws.Endpoint;
+
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.GetMethod;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpsServer;
+
+class ServiceIntegrationTest {
+
+    @TempDir
+    static File dir;
+
+    static Token token;
+    static HttpsServer servidor;
+    static Endpoint endpoint;
+
+    @WebService(endpointInterface = "br.com.selsario.eutil.ws.Eco", serviceName = "EcoService", portName = "EcoPort",
+            targetNamespace = "http://eco.teste/")
+    public static class EcoImpl implements Eco {
+        @Override
+        public String ecoar(String texto) {
+            return "eco: " + texto;
+        }
+    }
+
+    /** The caller's JAX-WS integration. */
+    static class EcoIntegracao extends ServiceIntegrationJavaxImp<Eco, Object, Object, br.com.selsario.eutil.Validavel, String> {
+        EcoIntegracao() {
+            super("http://eco.teste/", "EcoService", "TLSv1.2", Eco.class);
+        }
+
+        @Override
+        public Object getHeader() {
+            return null;
+        }
+
+        @Override
+        public Object getBody(br.com.selsario.eutil.Validavel envio) {
+            return null;
+        }
+    }
+
+    /** The caller's Axis2-style client: built from the URL, it calls it through commons-httpclient. */
+    public static class ClienteHttp {
+        private final String url;
+
+        public ClienteHttp(String url) {
+            this.url = url;
+        }
+
+        public String chamar() throws IOException {
+            GetMethod get = new GetMethod(url);
+            try {
+                return new HttpClient().executeMethod(get) + " " + get.getResponseBodyAsString();
+            } finally {
+                get.releaseConnection();
+            }
+        }
+    }
+
+    static class Axis2Integracao<T> extends ServiceIntegrationAxis2Imp<T, Object, Object, br.com.selsario.eutil.Validavel, String> {
+        Axis2Integracao(Class<T> cliente) {
+            super("urn:x", "x", "TLSv1.2", cliente);
+        }
+
+        @Override
+        public Object getHeader() {
+            return null;
+        }
+
+        @Override
+        public Object getBody(br.com.selsario.eutil.Validavel envio) {
+            return null;
+        }
+    }
+
+    @BeforeAll
+    static void preparar() throws Exception {
+        KeyPair cliente = Certificados.par();
+        X509Certificate certCliente = Certificados.autoAssinado("CN=Cliente WS", cliente);
+        token = new Token(Certificados.gravar(Certificados.keystore("PKCS12", "c", cliente, "1234", certCliente),
+                new File(dir, "cliente.pfx"), "1234").getPath(), "1234");
+        KeyPair srv = Certificados.par();
+        X509Certificate certServidor = Certificados.autoAssinado("CN=localhost", srv);
+        servidor = Certificados.servidorHttps(Certificados.contexto(Certificados.keystore("PKCS12", "s", srv, "s", certServidor), "s",
+                Certificados.confiaveis(certCliente)), "ok");
+        endpoint = Endpoint.create(new EcoImpl());
+        endpoint.publish(servidor.createContext("/eco"));
+        Seguranca.setTsPath(Certificados.gravar(Certificados.confiaveis(certServidor), new File(dir, "trust.jks"), "trust").getPath());
+        Seguranca.setTsPass("trust");
+    }
+
+    @AfterAll
+    static void parar() {
+        endpoint.stop();
+        servidor.stop(0);
+    }
+
+    @Test
+    void portaJaxWsAutenticadaComOToken() throws Exception {
+        try (EcoIntegracao integracao = new EcoIntegracao()) {
+            Eco porta = (Eco) integracao.getService(token, "Eco.wsdl");
+            ((BindingProvider) porta).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY,
+                    "https://localhost:" + servidor.getAddress().getPort() + "/eco");
+
+            assertEquals("eco: CT-e", porta.ecoar("CT-e"));
+        }
+    }
+
+    @Test
+    void clienteAxis2ConstruidoPelaUrlEAutenticado() throws Exception {
+        String url = "https://localhost:" + servidor.getAddress().getPort() + "/";
+        Axis2Integracao<ClienteHttp> integracao = new Axis2Integracao<>(ClienteHttp.class);
+        ClienteHttp cliente = integracao.getService(token, url);
+
+        assertEquals("200 ok CN=Cliente WS", cliente.chamar());
+        integracao.close();
+        assertThrows(IOException.class, cliente::chamar);
+
+        assertThrows(ExcecaoServico.class, () -> new Axis2Integracao<>(Object.class).getService(token, url));
+    }
+}
