@@ -845,7 +845,7 @@ public class Apoio {
 
         vlExt += numDecimal > 0 ? (numDecimal == 1 ? " centavo" : " centavos") : "";
 
-        vlExt = vlExt.replaceAll("E CENTAVOS", "CENTAVOS");
+        vlExt = vlExt.replaceAll(" e centavos", " centavos");
 
         // A value of zero leaves vlExt blank, so the method returns "zero".
         return vlExt.trim().equals("") ? "zero" : vlExt.trim();
