@@ -38,9 +38,11 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
      */
     public void validar(Valido valido) throws ExcecaoCampoObrigatorio, ExcecaoViolacaoNegocio, ParseException {
         List<Field> fieldsAll = new ArrayList<>();        
-        // Only fields declared on the concrete class are scanned. Annotated fields inherited from
-        // a superclass are not validated.
-        fieldsAll.addAll(Arrays.asList(valido.getClass().getDeclaredFields()));
+        // Fields declared on the class and on its superclasses are scanned, so annotated fields
+        // inherited from a base class such as TarefaAgendada are validated too.
+        for (Class<?> classe = valido.getClass(); classe != null; classe = classe.getSuperclass()) {
+            fieldsAll.addAll(Arrays.asList(classe.getDeclaredFields()));
+        }
         String campoReferencia = "";
         String referencia = "";
         ClasseValidavel val = valido.getClass().getAnnotation(ClasseValidavel.class);
@@ -403,12 +405,11 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
         Method metod = null;            
         try {
             if (tipo.toLowerCase().equals("get")){
-                // getDeclaredMethod searches only the concrete class, so an accessor declared only
-                // in a superclass is not found here. Setters are looked up only with a single
-                // String parameter.
-                metod = valido.getClass().getDeclaredMethod(method);
+                // getMethod also finds a public accessor inherited from a superclass. Setters are
+                // looked up only with a single String parameter.
+                metod = valido.getClass().getMethod(method);
             }else{
-                metod = valido.getClass().getDeclaredMethod(method, String.class);
+                metod = valido.getClass().getMethod(method, String.class);
             }                
         } catch (NoSuchMethodException ex) {
             try {
