@@ -89,6 +89,12 @@ class TransportSFTPTest {
         assertEquals("B", Files.readString(new File(destino, "b.txt").toPath()));
         assertEquals(List.of("GWIimportedFiles", "c.xml"), List.of(saida.list()).stream().sorted().toList());
         assertEquals(List.of("a.txt", "b.txt"), List.of(new File(saida, "GWIimportedFiles").list()).stream().sorted().toList());
+
+        // the next import finds the folder already there
+        Files.writeString(new File(saida, "d.txt").toPath(), "D");
+        TransportFactory.getInstance("sftp").get(config("senha", "/saida", destino.getPath() + File.separator));
+        assertEquals("D", Files.readString(new File(destino, "d.txt").toPath()));
+        assertEquals(3, new File(saida, "GWIimportedFiles").list().length);
     }
 
     @Test

@@ -131,7 +131,12 @@ public class TransportSFTP implements Transport {
 			ChannelSftp sftpChannel = (ChannelSftp)channel ;
 			sftpChannel.cd(conf.getSource()) ;
 			String caminho = conf.getSource()+File.separatorChar+"GWIimportedFiles";
-			sftpChannel.mkdir(caminho) ;
+			try {
+				sftpChannel.stat(caminho) ;
+			} catch (SftpException e) {
+				// created on the first import; later imports reuse it
+				sftpChannel.mkdir(caminho) ;
+			}
 			List<ChannelSftp.LsEntry> list = sftpChannel.ls("*.txt");
 			for(ChannelSftp.LsEntry file:list ){
 				if(!isNomeArquivoLocal(file.getFilename())){
