@@ -1,5 +1,5 @@
--- Audit schema read by gwaudit.LogActionsDAO, and the helper that eutil.Consulta uses for
--- STR_IGUAL_INTERVALO. Safe to run again on the same database.
+-- Audit schema read by gwaudit.LogActionsDAO, the trigger function that fills it, and the helper
+-- that eutil.Consulta uses for STR_IGUAL_INTERVALO. Safe to run again on the same database.
 
 CREATE TABLE IF NOT EXISTS logged_actions (
     event_id bigserial PRIMARY KEY,
@@ -16,6 +16,22 @@ CREATE TABLE IF NOT EXISTS logged_actions (
     application_name varchar,
     client_addr inet
 );
+
+-- Trigger function that writes one logged_actions row per changed row. A table is audited by:
+--   CREATE TRIGGER auditoria AFTER INSERT OR UPDATE OR DELETE ON minha_tabela
+--       FOR EACH ROW EXECUTE FUNCTION func_registrar_auditoria();
+CREATE OR REPLACE FUNCTION func_registrar_auditoria()
+RETURNS trigger AS $$
+BEGIN
+    INSERT INTO logged_actions (schema_name, table_name, user_name, action, original_data, new_data,
+                                query, application_name, client_addr)
+    VALUES (TG_TABLE_SCHEMA, TG_TABLE_NAME, session_user, substr(TG_OP, 1, 1),
+            CASE WHEN TG_OP IN ('UPDATE', 'DELETE') THEN row_to_json(OLD) END,
+            CASE WHEN TG_OP IN ('INSERT', 'UPDATE') THEN row_to_json(NEW) END,
+            current_query(), current_setting('application_name'), inet_client_addr());
+    RETURN NULL;
+END;
+$$ LANGUAGE plpgsql;
 
 -- JSON list of the fields whose value differs between before and after, as
 -- [{"campo", "descricao", "antes", "depois"}]. With p_dicionario the description is the column's

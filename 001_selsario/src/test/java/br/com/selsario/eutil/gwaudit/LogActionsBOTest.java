@@ -11,6 +11,8 @@ import br.com.selsario.eutil.excessoes.ExcecaoCampoObrigatorio;
 import com.google.gson.Gson;
 
 import java.sql.Connection;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,16 +32,11 @@ class LogActionsBOTest {
                 + "CREATE TABLE aud_cliente (id integer PRIMARY KEY, nome varchar, cidade varchar);"
                 + "COMMENT ON COLUMN aud_cliente.nome IS 'Nome do cliente';"
                 + "DELETE FROM logged_actions WHERE table_name = 'aud_cliente';"
-                + "INSERT INTO logged_actions (schema_name, table_name, user_name, user_id, user_type, action_tstamp, action,"
-                + " original_data, new_data, query, application_name, client_addr) VALUES"
-                + " ('public', 'aud_cliente', 'ana', 3, 'U', '2026-05-10 10:00', 'I', NULL,"
-                + "  '{\"id\":7,\"nome\":\"Ana\",\"cidade\":\"Recife\"}', 'insert', 'app', '127.0.0.1'),"
-                + " ('public', 'aud_cliente', 'ana', 3, 'U', '2026-05-11 10:00', 'U', '{\"id\":7,\"nome\":\"Ana\",\"cidade\":\"Recife\"}',"
-                + "  '{\"id\":7,\"nome\":\"Ana Maria\",\"cidade\":\"Recife\"}', 'update', 'app', '127.0.0.1'),"
-                + " ('public', 'aud_cliente', 'bia', NULL, 'U', '2026-05-12 10:00', 'D', '{\"id\":8,\"nome\":\"Bia\",\"cidade\":\"Natal\"}',"
-                + "  NULL, 'delete', 'app', '127.0.0.1'),"
-                + " ('public', 'aud_cliente', 'bia', NULL, 'U', '2026-06-12 10:00', 'D', '{\"id\":9,\"nome\":\"Caio\",\"cidade\":\"Natal\"}',"
-                + "  NULL, 'delete', 'app', '127.0.0.1')");
+                + "CREATE TRIGGER auditoria AFTER INSERT OR UPDATE OR DELETE ON aud_cliente"
+                + " FOR EACH ROW EXECUTE FUNCTION func_registrar_auditoria()");
+        Banco.executar(con, "INSERT INTO aud_cliente VALUES (7, 'Ana', 'Recife'), (8, 'Bia', 'Natal')");
+        Banco.executar(con, "UPDATE aud_cliente SET nome = 'Ana Maria' WHERE id = 7");
+        Banco.executar(con, "DELETE FROM aud_cliente WHERE id = 8");
     }
 
     @AfterAll
@@ -47,13 +44,17 @@ class LogActionsBOTest {
         con.close();
     }
 
+    private static String dia(int deslocamento) {
+        return LocalDate.now().plusDays(deslocamento).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+    }
+
     private static ConsultaAuditoriaJO filtros(String valor) {
         ConsultaAuditoriaJO f = new ConsultaAuditoriaJO();
         f.setTableName("aud_cliente");
         f.setPkName("id");
         f.setValorConsulta(valor);
-        f.setDataInicial("01/05/2026");
-        f.setDataFinal("31/05/2026");
+        f.setDataInicial(dia(-1));
+        f.setDataFinal(dia(1));
         return f;
     }
 
@@ -65,10 +66,10 @@ class LogActionsBOTest {
         assertEquals("I", logs.get(0).getAction());
         LogActions alteracao = logs.get(1);
         assertEquals("U", alteracao.getAction());
-        assertEquals("ana", alteracao.getUserName());
-        assertEquals(3, alteracao.getUserId());
+        assertEquals(Banco.propriedades().getProperty("user"), alteracao.getUserName());
+        assertEquals(0, alteracao.getUserId());
         assertEquals("public", alteracao.getSchemaName());
-        assertEquals("127.0.0.1", alteracao.getClientAddr());
+        assertTrue(alteracao.getQuery().startsWith("UPDATE aud_cliente"));
         assertTrue(alteracao.getNewDate().contains("Ana Maria"));
         assertNull(alteracao.getErros());
         CampoDiff[] diff = new Gson().fromJson(alteracao.getDiffCampos(), CampoDiff[].class);
@@ -96,7 +97,10 @@ class LogActionsBOTest {
         assertEquals("D", logs.get(0).getAction());
         assertTrue(logs.get(0).getOldDate().contains("Bia"));
         assertNull(logs.get(0).getNewDate());
-        assertEquals(0, logs.get(0).getUserId());
+
+        f.setDataInicial(dia(-30));
+        f.setDataFinal(dia(-2));
+        assertTrue(LogActionsBO.listar(con, f, false).isEmpty());
     }
 
     @Test
