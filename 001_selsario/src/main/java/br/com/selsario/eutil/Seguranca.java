@@ -305,7 +305,7 @@ public class Seguranca  {
 
   /**
    * Parses the XML, signs each tagRaiz element in document order and serializes the result.
-   * charset affects only how the input is turned into bytes.
+   * charset turns the input into bytes and the serialized result back into text.
    */
   public static String assinar(String xml, String paiTagId, String tagRaiz, Token token, String charset) throws Exception {
     DocumentBuilderFactory factory = null;
@@ -338,7 +338,7 @@ public class Seguranca  {
       bais = new ByteArrayInputStream(bytes);
       doc = factory.newDocumentBuilder().parse(bais);
 
-      for (int i = 0; i < doc.getDocumentElement().getElementsByTagName(tagRaiz).getLength(); i++) {
+      for (int i = 0; i < doc.getElementsByTagName(tagRaiz).getLength(); i++) {
         seguranca.assinar(doc, i, paiTagId, tagRaiz);
       }
       os = new ByteArrayOutputStream();
@@ -347,9 +347,8 @@ public class Seguranca  {
       doms = new DOMSource(doc);
       result = new StreamResult(os);
       trans.transform(doms, result);
-      // Decodes using the platform default charset, which can differ from charset for non-ASCII
-      // text.
-      retorno = os.toString();
+      // Decodes with charset, or the platform default when none is given.
+      retorno = charset != null && !charset.trim().equals("") ? os.toString(charset) : os.toString();
 
     } finally {
       if (result != null) {

@@ -119,6 +119,19 @@ class SegurancaTest {
     }
 
     @Test
+    void documentoCujaRaizEATagRaizEAssinadoNaRaizComOCharsetDado() throws Exception {
+        String xml = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><CTe xmlns=\"http://www.portalfiscal.inf.br/cte\">"
+                + "<infCte Id=\"CTe35\"><xNome>Transportes São João</xNome></infCte></CTe>";
+
+        String assinado = Seguranca.assinar(xml, "infCte", "CTe", token, "ISO-8859-1");
+
+        assertTrue(assinado.contains("Transportes São João"));
+        Document doc = ler(assinado.substring(assinado.indexOf("?>") + 2));
+        assertEquals("#CTe35;", validar(doc, "infCte", "Id", certCliente));
+        assertEquals(doc.getDocumentElement(), doc.getElementsByTagNameNS(XMLSignature.XMLNS, "Signature").item(0).getParentNode());
+    }
+
+    @Test
     void assinaturaSemPaiTagIdComAtributoIDEComCertificadoVencido() throws Exception {
         Document semId = ler(Seguranca.assinar("<envEvento><evento><det>x</det></evento></envEvento>", null, "evento", token, null));
         assertEquals(";", validar(semId, null, null, certCliente));
