@@ -129,14 +129,20 @@ public class Certificados {
         return ctx;
     }
 
-    /** HTTPS server on a free port of 127.0.0.1 that requires a client certificate trusted by ctx. */
-    public static HttpsServer servidorHttps(SSLContext ctx, String resposta) throws Exception {
+    /**
+     * HTTPS server on a free port of 127.0.0.1 that requires a client certificate trusted by ctx,
+     * limited to the protocols given, when any are.
+     */
+    public static HttpsServer servidorHttps(SSLContext ctx, String resposta, String... protocolos) throws Exception {
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ctx) {
             @Override
             public void configure(HttpsParameters params) {
                 SSLParameters p = ctx.getDefaultSSLParameters();
                 p.setNeedClientAuth(true);
+                if (protocolos.length > 0) {
+                    p.setProtocols(protocolos);
+                }
                 params.setSSLParameters(p);
             }
         });

@@ -36,7 +36,7 @@ public abstract class ServiceIntegrationAxis2Imp<T,ServiceClientHeader,ServiceCl
 
             // Set before the client is built, so close can still remove trust when construction or
             // authentication fails.
-            setSeguranca(new Seguranca(token));
+            setSeguranca(new Seguranca(token, getTlsVersion()));
             // instanciando o cliente do serviço
             
             T instance = constructorClient.newInstance(url);

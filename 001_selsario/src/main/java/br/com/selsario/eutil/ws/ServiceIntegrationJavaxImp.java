@@ -22,7 +22,7 @@ public abstract class ServiceIntegrationJavaxImp<ServiceClient,ServiceClientHead
         try {
         // Replaced first, so close can remove trust even if a later step fails. The url is
         // resolved as a resource relative to the client class and used as the WSDL location.
-        setSeguranca(new Seguranca(token));
+        setSeguranca(new Seguranca(token, getTlsVersion()));
             // instanciando o cliente do serviço
             
             URL filePath = getServiceClient().getResource(url);

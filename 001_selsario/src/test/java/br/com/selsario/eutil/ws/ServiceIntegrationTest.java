@@ -17,8 +17,13 @@ import javax.jws.WebService;
 import javax.xml.ws.BindingProvider;
 import javax.xml.ws.Endpoint;
 
-import org.apache.commons.httpclient.HttpClient;
-import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.axiom.om.OMAbstractFactory;
+import org.apache.axiom.om.OMElement;
+import org.apache.axiom.om.OMFactory;
+import org.apache.axis2.AxisFault;
+import org.apache.axis2.addressing.EndpointReference;
+import org.apache.axis2.client.ServiceClient;
+import org.apache.axis2.client.Stub;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -47,7 +52,7 @@ class ServiceIntegrationTest {
     /** The caller's JAX-WS integration. */
     static class EcoIntegracao extends ServiceIntegrationJavaxImp<Eco, Object, Object, br.com.selsario.eutil.Validavel, String> {
         EcoIntegracao() {
-            super("http://eco.teste/", "EcoService", "TLSv1.2", Eco.class);
+            super("http://eco.teste/", "EcoService", "TLSv1.3", Eco.class);
         }
 
         @Override
@@ -61,27 +66,27 @@ class ServiceIntegrationTest {
         }
     }
 
-    /** The caller's Axis2-style client: built from the URL, it calls it through commons-httpclient. */
-    public static class ClienteHttp {
-        private final String url;
-
-        public ClienteHttp(String url) {
-            this.url = url;
+    /**
+     * The caller's Axis2 client, shaped as wsdl2java makes it: built from the URL, its ServiceClient
+     * loads Axis2's default configuration and calls the RPC operation ecoar.
+     */
+    public static class EcoStub extends Stub {
+        public EcoStub(String url) throws AxisFault {
+            _serviceClient = new ServiceClient(null, null);
+            _serviceClient.getOptions().setTo(new EndpointReference(url));
         }
 
-        public String chamar() throws IOException {
-            GetMethod get = new GetMethod(url);
-            try {
-                return new HttpClient().executeMethod(get) + " " + get.getResponseBodyAsString();
-            } finally {
-                get.releaseConnection();
-            }
+        public String ecoar(String texto) throws AxisFault {
+            OMFactory fabrica = OMAbstractFactory.getOMFactory();
+            OMElement operacao = fabrica.createOMElement("ecoar", fabrica.createOMNamespace("http://eco.teste/", "eco"));
+            fabrica.createOMElement("texto", null, operacao).setText(texto);
+            return _serviceClient.sendReceive(operacao).getFirstElement().getText();
         }
     }
 
     static class Axis2Integracao<T> extends ServiceIntegrationAxis2Imp<T, Object, Object, br.com.selsario.eutil.Validavel, String> {
         Axis2Integracao(Class<T> cliente) {
-            super("urn:x", "x", "TLSv1.2", cliente);
+            super("urn:x", "x", "TLSv1.3", cliente);
         }
 
         @Override
@@ -104,7 +109,7 @@ class ServiceIntegrationTest {
         KeyPair srv = Certificados.par();
         X509Certificate certServidor = Certificados.autoAssinado("CN=localhost", srv);
         servidor = Certificados.servidorHttps(Certificados.contexto(Certificados.keystore("PKCS12", "s", srv, "s", certServidor), "s",
-                Certificados.confiaveis(certCliente)), "ok");
+                Certificados.confiaveis(certCliente)), "ok", "TLSv1.3");
         endpoint = Endpoint.create(new EcoImpl());
         endpoint.publish(servidor.createContext("/eco"));
         Seguranca.setTsPath(Certificados.gravar(Certificados.confiaveis(certServidor), new File(dir, "trust.jks"), "trust").getPath());
@@ -118,7 +123,7 @@ class ServiceIntegrationTest {
     }
 
     @Test
-    void portaJaxWsAutenticadaComOToken() throws Exception {
+    void portaJaxWsAutenticadaComOTokenNaVersaoTlsDada() throws Exception {
         try (EcoIntegracao integracao = new EcoIntegracao()) {
             Eco porta = (Eco) integracao.getService(token, "Eco.wsdl");
             ((BindingProvider) porta).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY,
@@ -129,14 +134,14 @@ class ServiceIntegrationTest {
     }
 
     @Test
-    void clienteAxis2ConstruidoPelaUrlEAutenticado() throws Exception {
-        String url = "https://localhost:" + servidor.getAddress().getPort() + "/";
-        Axis2Integracao<ClienteHttp> integracao = new Axis2Integracao<>(ClienteHttp.class);
-        ClienteHttp cliente = integracao.getService(token, url);
+    void clienteAxis2ConstruidoPelaUrlEAutenticadoNaVersaoTlsDada() throws Exception {
+        String url = "https://localhost:" + servidor.getAddress().getPort() + "/eco";
+        Axis2Integracao<EcoStub> integracao = new Axis2Integracao<>(EcoStub.class);
+        EcoStub cliente = integracao.getService(token, url);
 
-        assertEquals("200 ok CN=Cliente WS", cliente.chamar());
+        assertEquals("eco: CT-e", cliente.ecoar("CT-e"));
         integracao.close();
-        assertThrows(IOException.class, cliente::chamar);
+        assertThrows(IOException.class, () -> cliente.ecoar("CT-e"));
 
         assertThrows(ExcecaoServico.class, () -> new Axis2Integracao<>(Object.class).getService(token, url));
     }
