@@ -1,5 +1,6 @@
 package br.com.selsario.filetransfer;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -122,6 +123,28 @@ class TransportFTPTest {
         assertEquals(List.of("hoje.txt"), List.of(destino.list()));
         assertEquals("novo", Files.readString(new File(destino, "hoje.txt").toPath()));
         assertEquals(List.of("GW-I_hoje.txt", "GW-I_ja.txt", "antigo.txt", "hoje.xml"), List.of(saida.list()).stream().sorted().toList());
+    }
+
+    @Test
+    void arquivoBinarioIdaEVoltaSemAlteracao() throws Exception {
+        byte[] bytes = new byte[3000];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) i;
+        }
+        bytes[10] = '\r';
+        bytes[20] = '\r';
+        bytes[21] = '\n';
+        File origem = new File(dir, "binario.txt");
+        Files.write(origem.toPath(), bytes);
+        new File(raiz, "binario").mkdirs();
+        File destino = new File(dir, "binario-baixado");
+        destino.mkdirs();
+
+        TransportFactory.getInstance("ftp").put(new ConfigTeste("ftp", portas[0], "senha", origem.getPath(), "/binario"));
+        TransportFactory.getInstance("ftp").get(new ConfigTeste("ftp", portas[0], "senha", "/binario", destino.getPath()));
+
+        assertArrayEquals(bytes, Files.readAllBytes(new File(raiz, "binario/GW-I_binario.txt").toPath()));
+        assertArrayEquals(bytes, Files.readAllBytes(new File(destino, "binario.txt").toPath()));
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPSClient;
@@ -94,6 +95,9 @@ public class TransportFTP implements Transport {
     		ftpClient.connect(config.getHost() , config.getPort()) ;
     	}
     	boolean logado = ftpClient.login(config.getUser(), config.getPassWord()) ;
+    	if(logado){
+    		ftpClient.setFileType(FTP.BINARY_FILE_TYPE) ;
+    	}
     	if(ftpClient instanceof FTPSClient){
     		((FTPSClient) ftpClient).execPROT("P") ;
     	}
