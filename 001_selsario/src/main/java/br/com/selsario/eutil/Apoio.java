@@ -118,7 +118,7 @@ public class Apoio {
             data = iso88591charset.decode(inputBuffer);
             outputBuffer = utf8charset.encode(data);
             outputData = outputBuffer.array();
-            xml2 = new String(outputData);
+            xml2 = new String(outputData, 0, outputBuffer.limit());
 
             JAXBContext jaxbCtx = JaxbContainer.getInstance().getJAXBContext(obj.getClass().getPackage().getName());
             Unmarshaller unmarshaller = jaxbCtx.createUnmarshaller();
@@ -246,7 +246,8 @@ public class Apoio {
                 gambiarra = gambiarra.replace("<CTe>", "<CTe xmlns=\"http://www.portalfiscal.inf.br/cte\">");
             }
 
-            writer = new PrintWriter(file);
+            // Written in the encoding that the declaration names.
+            writer = new PrintWriter(file, makeGamb ? "UTF-8" : "ISO-8859-1");
             writer.print(gambiarra);
         } finally {
             if (writer != null) {

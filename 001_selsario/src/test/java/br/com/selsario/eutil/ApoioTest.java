@@ -94,7 +94,9 @@ class ApoioTest {
         assertEquals(comReescrita, Files.readString(objeto.toPath()));
         assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\" ?><tela><campo name=\"cnpj\" label=\"CNPJ\" observacao=\"Somente números\"/>"
                 + "<permissao name=\"incluir\" label=\"Incluir\" observacao=\"\"/></tela>", comReescrita);
-        assertEquals(comReescrita.replace("UTF-8\" ", "ISO-8859-1\" standalone=\"yes\""), Apoio.marshall(ajuda(), false, objeto));
+        String semReescrita = Apoio.marshall(ajuda(), false, objeto);
+        assertEquals(comReescrita.replace("UTF-8\" ", "ISO-8859-1\" standalone=\"yes\""), semReescrita);
+        assertEquals(semReescrita, Files.readString(objeto.toPath(), StandardCharsets.ISO_8859_1));
     }
 
     @Test
@@ -106,6 +108,8 @@ class ApoioTest {
         assertEquals("Somente números", lido.getCampos().get(0).getObservacao());
         assertEquals("incluir", lido.getPermissoes().get(0).getName());
         assertEquals("", lido.getPermissoes().get(0).getObservacao());
+        XmlAjuda convertido = (XmlAjuda) Apoio.unmarshal(new XmlAjuda(), xml, "UTF-8", "UTF-8");
+        assertEquals("Somente números", convertido.getCampos().get(0).getObservacao());
         XmlAjuda vazio = new XmlAjuda();
         assertSame(vazio, Apoio.unmarshal(vazio, "<tela><campo"));
     }
