@@ -107,6 +107,20 @@ class ValidadorTest {
         }
     }
 
+    @ClasseValidavel(referencia = "codigo")
+    public static class Motorista implements Validavel {
+        @ItemValidavel(type = ItemValidavel.ALFA_NUMERICO, obrigatorio = true, descricao = "CNH")
+        private String cnh = "";
+
+        public String getCnh() { return cnh; }
+        public String getCodigo() { return "MOT-7"; }
+
+        @Override
+        public int getId() {
+            return 1;
+        }
+    }
+
     public static class Avulso implements Validavel {
         @ItemValidavel(type = ItemValidavel.OBJECT)
         private Object dono = "texto";
@@ -160,6 +174,12 @@ class ValidadorTest {
                 erro.getMessage());
 
         validador.validar(Pedido.completo());
+    }
+
+    @Test
+    void classeValidavelNomeiaAReferenciaNaMensagem() {
+        ExcecaoCampoObrigatorio erro = assertThrows(ExcecaoCampoObrigatorio.class, () -> validador.validar(new Motorista()));
+        assertEquals(new ExcecaoCampoObrigatorio("CNH", " do(a) MOT-7").getMessage(), erro.getMessage());
     }
 
     @Test
