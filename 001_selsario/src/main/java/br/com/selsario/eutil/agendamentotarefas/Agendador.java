@@ -47,12 +47,17 @@ public final class Agendador {
 	}
 
 	/**
-	 * The first call creates and starts the scheduler. Every later call returns that same object.
+	 * The first call creates and starts the scheduler. Every later call returns that same object,
+	 * until its scheduler is shut down; then a new one is built.
 	 */
 	public static Agendador getInstance() throws ExcecaoAgendamentoTarefa {
 
-		if (agendador == null) {
-			agendador = new Agendador();
+		try {
+			if (agendador == null || agendador.scheduler.isShutdown()) {
+				agendador = new Agendador();
+			}
+		} catch (SchedulerException e) {
+			throw new ExcecaoAgendamentoTarefa(e.getMessage(), e);
 		}
 
 		return agendador;
@@ -212,7 +217,7 @@ public final class Agendador {
 
 	/**
 	 * Jobs and triggers are cleared before shutdown. A shut-down Quartz scheduler cannot be
-	 * started again, so start() after stop() throws.
+	 * started again, so start() after stop() takes a new one.
 	 */
 	public boolean stop() throws ExcecaoAgendamentoTarefa {
 
@@ -229,6 +234,9 @@ public final class Agendador {
 	public boolean start() throws ExcecaoAgendamentoTarefa {
 
 		try {
+			if (scheduler.isShutdown()) {
+				scheduler = new StdSchedulerFactory().getScheduler();
+			}
 			scheduler.start();
 			return scheduler.isStarted();
 		} catch (SchedulerException e) {

@@ -9,12 +9,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.selsario.eutil.excessoes.ExcecaoCampoObrigatorio;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.Appender;
+import org.apache.logging.log4j.core.LogEvent;
+import org.apache.logging.log4j.core.Logger;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
+import org.apache.logging.log4j.core.config.Property;
 import org.junit.jupiter.api.Test;
 import org.quartz.Job;
 import org.quartz.JobDataMap;
@@ -83,6 +91,33 @@ class AgendadorTest {
         Thread.sleep(300);
         EXECUCOES.clear();
         assertNull(EXECUCOES.poll(1500, TimeUnit.MILLISECONDS));
+
+        assertTrue(agendador.start());
+        agendador.updateJob(tarefa);
+        assertEquals(7, EXECUCOES.poll(5, TimeUnit.SECONDS).get("TAREFA_AGENDADA_ID"));
+        assertTrue(listados().contains("TAREFA : envio-7, GRUPO : integracao, JOB KEY : envio-7"));
+        agendador.stop();
+    }
+
+    /** What mostrarJobsNaMemoria logs. */
+    private static List<String> listados() throws Exception {
+        List<String> linhas = new ArrayList<>();
+        Logger logger = (Logger) LogManager.getLogger(Agendador.class);
+        Appender coletor = new AbstractAppender("coletor", null, null, true, Property.EMPTY_ARRAY) {
+            @Override
+            public void append(LogEvent evento) {
+                linhas.add(evento.getMessage().getFormattedMessage());
+            }
+        };
+        coletor.start();
+        logger.addAppender(coletor);
+        logger.setLevel(Level.DEBUG);
+        try {
+            Agendador.mostrarJobsNaMemoria();
+        } finally {
+            logger.removeAppender(coletor);
+        }
+        return linhas;
     }
 
     @Test
