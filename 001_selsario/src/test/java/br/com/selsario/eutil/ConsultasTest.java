@@ -24,6 +24,10 @@ class ConsultasTest {
                 .registerTypeAdapter(LocalDate.class, new LocalDateAdapter()).create().toJson(Map.of("emissao", data)));
         assertEquals("\"17/12/2026\"", new GsonBuilder()
                 .registerTypeAdapter(LocalDate.class, new LocalDateAdapter(DateTimeFormatter.ofPattern("dd/MM/yyyy"))).create().toJson(data));
+        assertEquals(LocalDate.of(2024, 2, 29), new GsonBuilder().registerTypeAdapter(LocalDate.class, new LocalDateAdapter()).create()
+                .fromJson("\"2024-02-29\"", LocalDate.class));
+        assertEquals(data, new GsonBuilder().registerTypeAdapter(LocalDate.class, new LocalDateAdapter(DateTimeFormatter.ofPattern("dd/MM/yyyy")))
+                .create().fromJson("\"17/12/2026\"", LocalDate.class));
     }
 
     @Test

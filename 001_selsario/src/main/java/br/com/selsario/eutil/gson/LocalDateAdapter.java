@@ -1,5 +1,7 @@
 package br.com.selsario.eutil.gson;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
@@ -10,9 +12,9 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Serializes only; registering it gives Gson no way to read a LocalDate back.
+ * Writes and reads a LocalDate as a string in its dateTimeFormatter's format.
  */
-public class LocalDateAdapter implements JsonSerializer<LocalDate> {
+public class LocalDateAdapter implements JsonSerializer<LocalDate>, JsonDeserializer<LocalDate> {
 	
 	private DateTimeFormatter dateTimeFormatter;
 
@@ -29,6 +31,11 @@ public class LocalDateAdapter implements JsonSerializer<LocalDate> {
     public JsonElement serialize(LocalDate localDate, Type type, JsonSerializationContext jsonSerializationContext) {
         // A null localDate throws NullPointerException here.
         return new JsonPrimitive(localDate.format(this.dateTimeFormatter));
+    }
+
+	@Override
+    public LocalDate deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
+        return LocalDate.parse(jsonElement.getAsString(), this.dateTimeFormatter);
     }
 
 }
