@@ -109,7 +109,7 @@ class ServiceIntegrationTest {
         KeyPair srv = Certificados.par();
         X509Certificate certServidor = Certificados.autoAssinado("CN=localhost", srv);
         servidor = Certificados.servidorHttps(Certificados.contexto(Certificados.keystore("PKCS12", "s", srv, "s", certServidor), "s",
-                Certificados.confiaveis(certCliente)), "ok", "TLSv1.3");
+                Certificados.confiaveis(certCliente)), null, "TLSv1.3");
         endpoint = Endpoint.create(new EcoImpl());
         endpoint.publish(servidor.createContext("/eco"));
         Seguranca.setTsPath(Certificados.gravar(Certificados.confiaveis(certServidor), new File(dir, "trust.jks"), "trust").getPath());
