@@ -1,7 +1,7 @@
 package br.com.selsario.eutil.thread;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -44,9 +44,9 @@ public class GwThreadPool {
     private GwThreadPool() {
         //1 - Criar um Executor
         executor = Executors.newFixedThreadPool(5);
-        // Groups are kept in a HashSet, so a group's equals and hashCode decide whether it is
-        // already registered.
-        gruposEmExecucao = new HashSet<GwRunnableGrupo>();
+        // Groups are kept in a concurrent set, which workers ending on other pool threads may change
+        // while one iterates it; a group's equals and hashCode decide whether it is already registered.
+        gruposEmExecucao = ConcurrentHashMap.newKeySet();
         
     }
 

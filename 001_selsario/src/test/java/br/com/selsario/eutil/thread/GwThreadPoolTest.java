@@ -91,6 +91,29 @@ class GwThreadPoolTest {
 
     @Test
     @Order(3)
+    void gruposQueTerminamJuntosSaemDaLista() throws Exception {
+        for (int rodada = 0; rodada < 200; rodada++) {
+            Tarefa[] tarefas = new Tarefa[5];
+            for (int i = 0; i < tarefas.length; i++) {
+                String grupo = i < 3 ? "A" : "B";
+                tarefas[i] = new Tarefa(grupo + "-" + rodada + "-" + i);
+                GwThreadPool.execute(tarefas[i], new GwRunnableGrupo(grupo));
+            }
+            for (Tarefa tarefa : tarefas) {
+                assertTrue(tarefa.iniciou.await(5, TimeUnit.SECONDS));
+            }
+            for (Tarefa tarefa : tarefas) {
+                tarefa.liberar.countDown();
+            }
+            aguardarSaida("A");
+            aguardarSaida("B");
+            assertFalse(emExecucao("A"), "rodada " + rodada);
+            assertFalse(emExecucao("B"), "rodada " + rodada);
+        }
+    }
+
+    @Test
+    @Order(4)
     void destroyEsperaAsTarefasEmExecucao() throws Exception {
         Tarefa lenta = new Tarefa("lenta");
         GwThreadPool.execute(lenta, new GwRunnableGrupo("fechamento"));
