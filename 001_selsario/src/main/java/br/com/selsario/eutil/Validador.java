@@ -100,17 +100,17 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
                         // inteiro
                         if(item.type() == 1){
                             Integer retorno = (Integer)metodo.invoke(valido);
-                            // Zero is treated as not informed, so 0 can never satisfy a required
-                            // integer field. The same rule applies to the long and decimal types
-                            // below.
-                            if( retorno == 0){
+                            // Null and zero are treated as not informed, so 0 can never satisfy a
+                            // required integer field. The same rule applies to the long and decimal
+                            // types below.
+                            if( retorno == null || retorno == 0){
                                 campos = armazenarErros(campos, item, f);
                             }                            
                         }
                         // long
                         if(item.type() == 8){
                             Long retorno = (Long)metodo.invoke(valido);
-                            if( retorno == 0){
+                            if( retorno == null || retorno == 0){
                                 campos = armazenarErros(campos, item, f);
                             }                            
                         }                          
@@ -119,7 +119,7 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
                             Double retorno = (Double)metodo.invoke(valido);
                             // Since the value is unboxed before comparing, -0.0 is also treated as
                             // missing.
-                            if( retorno == 0.0){
+                            if( retorno == null || retorno == 0.0){
                                 campos = armazenarErros(campos, item, f);
                             }                            
                         }
@@ -140,13 +140,12 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
                         }                        
                         // entidade
                         if(item.type() == 6){
-                            // A null entity fails instanceof, so it raises ExcecaoViolacaoNegocio
-                            // instead of being recorded as a missing field. An entity with id 0
-                            // counts as not informed.
+                            // A null entity or one with id 0 counts as not informed; any other
+                            // value that is not Validavel raises ExcecaoViolacaoNegocio.
                             Object obj = metodo.invoke(valido);
-                            if(obj instanceof Validavel){
+                            if(obj == null || obj instanceof Validavel){
                                 Validavel retorno = (Validavel)obj;
-                                if( retorno != null && retorno.getId() == 0){
+                                if( retorno == null || retorno.getId() == 0){
                                     campos = armazenarErros(campos, item, f);
                                 }
                             }else{

@@ -121,6 +121,27 @@ class ValidadorTest {
         }
     }
 
+    public static class Medida implements Validavel {
+        @ItemValidavel(type = ItemValidavel.NUMERICO, obrigatorio = true)
+        private Integer quantidade;
+        @ItemValidavel(type = ItemValidavel.LONG, obrigatorio = true)
+        private Long lote;
+        @ItemValidavel(type = ItemValidavel.DECIMAL, obrigatorio = true)
+        private Double peso;
+        @ItemValidavel(type = ItemValidavel.OBJECT)
+        private Cliente destinatario;
+
+        public Integer getQuantidade() { return quantidade; }
+        public Long getLote() { return lote; }
+        public Double getPeso() { return peso; }
+        public Cliente getDestinatario() { return destinatario; }
+
+        @Override
+        public int getId() {
+            return 1;
+        }
+    }
+
     public static class Avulso implements Validavel {
         @ItemValidavel(type = ItemValidavel.OBJECT)
         private Object dono = "texto";
@@ -174,6 +195,10 @@ class ValidadorTest {
                 erro.getMessage());
 
         validador.validar(Pedido.completo());
+
+        // null wrappers count as not informed; an optional entity left null is no violation
+        assertEquals(new ExcecaoCampoObrigatorio("quantidade,lote,peso", "").getMessage(),
+                assertThrows(ExcecaoCampoObrigatorio.class, () -> validador.validar(new Medida())).getMessage());
     }
 
     @Test
@@ -192,7 +217,8 @@ class ValidadorTest {
         assertThrows(ExcecaoViolacaoNegocio.class, () -> validador.validar(new Avulso()));
         Pedido semCliente = Pedido.completo();
         semCliente.cliente = null;
-        assertThrows(ExcecaoViolacaoNegocio.class, () -> validador.validar(semCliente));
+        assertEquals(new ExcecaoCampoObrigatorio("Cliente", "").getMessage(),
+                assertThrows(ExcecaoCampoObrigatorio.class, () -> validador.validar(semCliente)).getMessage());
     }
 
     @Test
