@@ -103,8 +103,8 @@ public class Consulta<T> implements AutoCloseable {
             filtros.clear();
             filtros = null;
         }
+        // The list of records may be the caller's own, so it is let go without being emptied.
         if (registros != null && !registros.isEmpty()) {
-            registros.clear();
             registros = null;
         }
         if (ordenacao != null && !ordenacao.isEmpty()) {

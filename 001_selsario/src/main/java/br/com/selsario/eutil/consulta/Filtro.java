@@ -191,7 +191,7 @@ public class Filtro<Tipo> {
         for (int i = 0; i < length; i++) {
             char c = Valor.charAt(i);
             if (c == '\'') {
-                valorfixo.append("\"");
+                valorfixo.append("''");
             } else if (c == '\\') {
                 valorfixo.append("\\\\");
             } else if (c == '>') {
@@ -282,7 +282,7 @@ public class Filtro<Tipo> {
                     if (performance) {
                         condicao.append(campo).append("::varchar not in (?) ");
                     } else {
-                        condicao.append(campo).append("::varchar ").append(" not ").append(diferenciarCaixaAlta ? " like " : " ilike ").append(" any (?::text[]) ");
+                        condicao.append(campo).append("::varchar ").append(" not ").append(diferenciarCaixaAlta ? " like " : " ilike ").append(" all (?::text[]) ");
                     }
                     break;
                 default:

@@ -7,8 +7,10 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -229,18 +231,28 @@ public class QueryHandler implements AutoCloseable {
 			prepSt = con.prepareStatement(getSqlConsulta().toString());
 			int index = 0;
 			makeCondicoes(prepSt, index, true);
-			prepSt = con.prepareStatement(ajustarLiteraisPerformance(prepSt.toString()));
+			// The statement that bound the values only gives the SQL text, so it is closed here.
+			PreparedStatement montagem = prepSt;
+			prepSt = con.prepareStatement(ajustarLiteraisPerformance(montagem.toString()));
+			montagem.close();
 			rs = prepSt.executeQuery();			
 			LOG.debug(prepSt.toString());
 			prepSt = con.prepareStatement(getSqlResultados().toString());
 			index = 0;
 			makeCondicoes(prepSt, index, false);
-			prepSt = con.prepareStatement(ajustarLiteraisPerformance(prepSt.toString()));
+			montagem = prepSt;
+			prepSt = con.prepareStatement(ajustarLiteraisPerformance(montagem.toString()));
+			montagem.close();
 			rsQ = prepSt.executeQuery();
 			LOG.debug(prepSt.toString());
+			// With GROUP BY the count query gives one row per group, and each group is one row of
+			// the result.
+			boolean agrupado = !getGroupBy().toString().trim().equals("");
 			while (rsQ.next()) {
-				resultados = rsQ.getInt("resultados");
+				resultados = agrupado ? resultados + 1 : rsQ.getInt("resultados");
 			}
+			rsQ.close();
+			prepSt.close();
 			if (consulta != null){
 				consulta.getPaginacao().setQtdResultados(resultados);
 				int resto = 0;
@@ -270,29 +282,33 @@ public class QueryHandler implements AutoCloseable {
 		ResultRow row = null;
 		ResultList retorno = new ResultList();
 		ResultCol<Object> rcol = null;
-		while (rs.next()){
-			row = new ResultRow();			
-			for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-				rcol = new ResultCol<Object>(row,
-						rs.getObject(rs.getMetaData().getColumnName(i)), 
-						rs.getMetaData().getColumnName(i), 
-						rs.getMetaData().getColumnTypeName(i),
-						rs.getMetaData().getColumnType(i));
-				if (target != null){
-					for(Column col : target.getColumn()){					
-						if (col.getName().equals(rcol.getNome())){
-							rcol.setFormat(col.getFormat());
-							rcol.setLabel(col.getLabel());
-							rcol.setUrlCadastro(col.getUrlCadastro());
-							row.addColumn(rcol);						
+		// The rows are copied into the ResultList, so the statement and its result set are closed
+		// once they are read.
+		try (Statement st = rs.getStatement()) {
+			while (rs.next()){
+				row = new ResultRow();			
+				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+					rcol = new ResultCol<Object>(row,
+							rs.getObject(rs.getMetaData().getColumnName(i)), 
+							rs.getMetaData().getColumnName(i), 
+							rs.getMetaData().getColumnTypeName(i),
+							rs.getMetaData().getColumnType(i));
+					if (target != null){
+						for(Column col : target.getColumn()){					
+							if (col.getName().equals(rcol.getNome())){
+								rcol.setFormat(col.getFormat());
+								rcol.setLabel(col.getLabel());
+								rcol.setUrlCadastro(col.getUrlCadastro());
+								row.addColumn(rcol);						
+							}
 						}
-					}
-				} else {
-					row.addColumn(rcol);	
-				}			
+					} else {
+						row.addColumn(rcol);	
+					}			
 				
-			}			
-			retorno.getRows().add(row);
+				}			
+				retorno.getRows().add(row);
+			}
 		}
 		return retorno;
 	}
@@ -335,15 +351,17 @@ public class QueryHandler implements AutoCloseable {
 
 		if (filtro != null) {
 			if (filtro.getValor() instanceof String[] || filtro.getValor() instanceof Collection) {
+				// A String[] gives the same text as a collection of its items.
+				Object lista = filtro.getValor() instanceof String[] ? Arrays.asList((String[]) filtro.getValor()) : filtro.getValor();
 				switch (filtro.getOperador()) {
 				case 13: 
 					index++;
-					prepSt.setString(index, filtro.getValor().toString().replaceAll("[\\[\\]]", ""));
+					prepSt.setString(index, lista.toString().replaceAll("[\\[\\]]", ""));
 					break;
 				default:
 					if (filtro.isPerformance()){
 						index++;
-						prepSt.setString(index, filtro.getValor().toString().replaceAll("[^0-9+,]","").replaceAll(",", "','")); 						
+						prepSt.setString(index, lista.toString().replaceAll("[^0-9+,]","").replaceAll(",", "','")); 						
 					} else {					
 						index++;
 						prepSt.setArray(index, con.createArrayOf("text", converterFiltroValorArray(filtro))); 
@@ -530,32 +548,30 @@ public class QueryHandler implements AutoCloseable {
 	}
 
 	public String getCondicoesPreparadas() throws ExcecaoConsulta, SQLException, NumberFormatException, ParseException {
-		PreparedStatement prepSt = con.prepareStatement(getCondicoes().toString());
-		int index = 0;
-		makeCondicoes(prepSt, index, false);
-		return prepSt.toString();
+		try (PreparedStatement prepSt = con.prepareStatement(getCondicoes().toString())) {
+			int index = 0;
+			makeCondicoes(prepSt, index, false);
+			return prepSt.toString();
+		}
 	}
 	
 	/**
 	 * Realiza uma busca do próximo id de determinada sequencia.
 	 * @param seq
 	 * @param con
-	 * @return
+	 * @return o id, ou 0 quando a sequencia nao pode ser lida
 	 */
 	public static int getNextval(String seq, Connection con) {
 		int id = 0;
-		PreparedStatement prepSt = null;
 		StringBuilder sql = new StringBuilder();
 		sql.append("select nextval(?) as id");
-		try {
-			prepSt = con.prepareStatement(sql.toString());
+		try (PreparedStatement prepSt = con.prepareStatement(sql.toString())) {
 			prepSt.setString(1, seq);
 			ResultSet rs = prepSt.executeQuery();
 			if (rs.next()) {
 				id = rs.getInt("id");
 			}
 			rs.close();			
-			prepSt.close();
 		} catch (SQLException ex) {
 			LOG.error(ex,ex);
 		}

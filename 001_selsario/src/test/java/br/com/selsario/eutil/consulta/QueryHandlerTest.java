@@ -119,6 +119,10 @@ class QueryHandlerTest {
         assertEquals(List.of("Martelo", "Tábua"),
                 nomes(new Filtro<Object>("tb.id", List.of("1", "4"), Filtro.IGUAL, null, null, true)));
         assertEquals(List.of("Martelo", "Marreta", "Serrote", "Prego"), nomes(new Filtro<>("tb.nome", "Tábua", Filtro.DIFERENTE)));
+        assertEquals(List.of("Marreta", "Serrote", "Tábua"), nomes(new Filtro<>("tb.nome", List.of("Martelo", "Prego"), Filtro.DIFERENTE)));
+        assertEquals(List.of("Tábua"), nomes(new Filtro<>("tb.codigo", new String[]{"C3"}, Filtro.ARRAY_CONTEM)));
+        assertEquals(List.of("Martelo", "Tábua"),
+                nomes(new Filtro<Object>("tb.id", new String[]{"1", "4"}, Filtro.IGUAL, null, null, true)));
         assertEquals(List.of("Serrote"), nomes(new Filtro<>("tb.codigo", null, Filtro.IS_NULL)));
         Filtro<Object> negado = new Filtro<>("tb.valor", new BigDecimal("12"), Filtro.MAIOR);
         negado.setNegar(true);
@@ -126,6 +130,55 @@ class QueryHandlerTest {
         Filtro<Object> ou = new Filtro<>("tb.nome", "Serrote");
         ou.addFiltro(new Filtro<>("tb.nome", "Prego"), Operador.OR);
         assertEquals(List.of("Serrote", "Prego"), nomes(ou, new Filtro<>("tb.id", 9, Filtro.MENOR)));
+    }
+
+    @Test
+    void comGroupByCadaGrupoContaComoUmResultado() throws Exception {
+        Consulta<Object> c = new Consulta<>();
+        c.getOrdenacao().add(new QueryHandler.Ordenacao("caro"));
+        QueryHandler q = new QueryHandler("qh_item", "tb", c, con);
+        q.getCampos().append("tb.valor > 10 as caro, count(*) as itens");
+        q.setGroupBy("tb.valor > 10");
+
+        assertEquals(2, q.getResultados().getRows().size());
+        assertEquals(2, c.getPaginacao().getQtdResultados());
+        assertEquals(1, c.getPaginacao().getPaginas());
+    }
+
+    @Test
+    void fecharAConsultaNaoEsvaziaOsRegistrosDoChamador() throws Exception {
+        List<Object> registros = new ArrayList<>(List.of("Martelo", "Prego"));
+        try (Consulta<Object> c = new Consulta<>()) {
+            c.setRegistros(registros);
+        }
+        assertEquals(List.of("Martelo", "Prego"), registros);
+    }
+
+    /** Every statement that the queries prepare is closed once its results are read, or on failure. */
+    @Test
+    void statementsFechados() throws Exception {
+        List<java.sql.Statement> preparados = new ArrayList<>();
+        Connection rastreada = (Connection) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{Connection.class}, (proxy, metodo, args) -> {
+                    Object retorno = metodo.invoke(con, args);
+                    if (retorno instanceof java.sql.Statement) {
+                        preparados.add((java.sql.Statement) retorno);
+                    }
+                    return retorno;
+                });
+        Consulta<Object> c = new Consulta<>();
+        c.getFiltros().add(new Filtro<>("tb.nome", "Serrote"));
+        QueryHandler q = new QueryHandler("qh_item", "tb", c, rastreada);
+        q.getCampos().append("tb.id");
+
+        assertEquals(1, q.getResultados().getRows().size());
+        new QueryHandler("qh_item", "tb", c, rastreada).getCondicoesPreparadas();
+        assertEquals(0, QueryHandler.getNextval("nao_existe_seq", rastreada));
+
+        assertEquals(6, preparados.size());
+        for (java.sql.Statement st : preparados) {
+            assertTrue(st.isClosed());
+        }
     }
 
     @Test
