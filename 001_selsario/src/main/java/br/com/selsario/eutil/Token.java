@@ -165,14 +165,17 @@ public class Token implements Serializable {
                 ex.printStackTrace();
             }
 
-            // This loop keeps the last alias, so the dates and identity data come from the last
-            // entry. In a store with several entries, that may not be the alias doPrivateKey()
-            // chose. With an empty store the alias stays "", getCertificate returns null and the
-            // next lines throw NullPointerException.
+            // This loop stops at the first key entry, the one doPrivateKey() chose, so the dates
+            // and identity data come from the signing certificate. A store with no key entry
+            // keeps the last alias. With an empty store the alias stays "", getCertificate
+            // returns null and the next lines throw NullPointerException.
             String alias = "";
             Enumeration<String> aliases = keyStore.aliases();
             while (aliases.hasMoreElements()) {
                 alias = (String) aliases.nextElement();
+                if (keyStore.isKeyEntry(alias)) {
+                    break;
+                }
             }
 
             X509Certificate cert = (X509Certificate) keyStore.getCertificate(alias);
@@ -325,13 +328,13 @@ public class Token implements Serializable {
 
         provider = Security.getProvider("SunPKCS11").configure(token);
 
-        // addProvider ignores a provider whose name is already installed. getInstance("pkcs11")
-        // then uses the first installed provider of that type.
+        // addProvider ignores a provider whose name is already installed, so the store is taken
+        // from this token's own provider rather than the first installed one of that type.
         Security.addProvider(provider);
 
         char pin[] = tokenPass.toCharArray();
 
-        KeyStore ks = KeyStore.getInstance("pkcs11");
+        KeyStore ks = KeyStore.getInstance("pkcs11", provider);
 
         // A PKCS#11 store has no stream; the PIN logs in to the device.
         ks.load(null, pin);

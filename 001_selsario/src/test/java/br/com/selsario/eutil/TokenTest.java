@@ -32,7 +32,10 @@ class TokenTest {
         X509Certificate cert = Certificados.emitir("CN=EMPRESA TESTE LTDA:12345678000199", par, null, null,
                 new Date(agora.getTime() - Certificados.DIA), new Date(agora.getTime() + 10 * Certificados.DIA + Certificados.DIA / 2),
                 false, "EMPRESA TESTE LTDA", "12345678000199");
-        File pfx = Certificados.gravar(Certificados.keystore("PKCS12", "empresa", par, "1234", cert), new File(dir, "empresa.pfx"), "1234");
+        KeyStore ks = Certificados.keystore("PKCS12", "empresa", par, "1234", cert);
+        // a CA certificate stored after the key, which is the last alias of the loaded store
+        ks.setCertificateEntry("ac-raiz", Certificados.autoAssinado("CN=AC Raiz", Certificados.par()));
+        File pfx = Certificados.gravar(ks, new File(dir, "empresa.pfx"), "1234");
 
         Token token = new Token(pfx.getPath(), "1234");
 
@@ -62,7 +65,33 @@ class TokenTest {
         assertNull(token.getCnpj());
     }
 
-    /** The device is SoftHSM2; SOFTHSM2_CONF (set by the build) names the config file this test writes. */
+    /** A SoftHSM2 token labelled nome, and the config file that names its slot. */
+    private File iniciarToken(String nome) throws Exception {
+        Process p = new ProcessBuilder("softhsm2-util", "--init-token", "--free", "--label", nome, "--pin", "1234", "--so-pin", "4321")
+                .redirectErrorStream(true).start();
+        String saida = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, p.waitFor(), saida);
+        Matcher slot = Pattern.compile("slot (\\d+)").matcher(saida);
+        assertTrue(slot.find(), saida);
+        File cfg = new File(dir, nome + ".cfg");
+        Files.writeString(cfg.toPath(), "name = " + nome + "\nlibrary = /usr/lib/softhsm/libsofthsm2.so\nslot = " + slot.group(1) + "\n");
+        return cfg;
+    }
+
+    private static X509Certificate gravarChave(File cfg, String alias) throws Exception {
+        KeyPair par = Certificados.par();
+        X509Certificate cert = Certificados.autoAssinado("CN=" + alias, par);
+        Provider dispositivo = Security.getProvider("SunPKCS11").configure(cfg.getPath());
+        KeyStore ks = KeyStore.getInstance("PKCS11", dispositivo);
+        ks.load(null, "1234".toCharArray());
+        ks.setKeyEntry(alias, par.getPrivate(), null, new X509Certificate[]{cert});
+        return cert;
+    }
+
+    /**
+     * The devices are SoftHSM2 tokens; SOFTHSM2_CONF (set by the build) names the config file this
+     * test writes. A second token in the same JVM is read through its own config.
+     */
     @Test
     void carregaTokenPkcs11PeloCfg() throws Exception {
         File conf = new File(System.getenv("SOFTHSM2_CONF"));
@@ -72,27 +101,19 @@ class TokenTest {
             Certificados.apagar(f);
         }
         Files.writeString(conf.toPath(), "directories.tokendir = " + tokens.getAbsolutePath() + "\nobjectstore.backend = file\n");
-        Process p = new ProcessBuilder("softhsm2-util", "--init-token", "--free", "--label", "eutil", "--pin", "1234", "--so-pin", "4321")
-                .redirectErrorStream(true).start();
-        String saida = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(0, p.waitFor(), saida);
-        Matcher slot = Pattern.compile("slot (\\d+)").matcher(saida);
-        assertTrue(slot.find(), saida);
-        File cfg = new File(dir, "token.cfg");
-        Files.writeString(cfg.toPath(), "name = eutil\nlibrary = /usr/lib/softhsm/libsofthsm2.so\nslot = " + slot.group(1) + "\n");
-
-        KeyPair par = Certificados.par();
-        X509Certificate cert = Certificados.autoAssinado("CN=Token A3", par);
-        Provider dispositivo = Security.getProvider("SunPKCS11").configure(cfg.getPath());
-        KeyStore ks = KeyStore.getInstance("PKCS11", dispositivo);
-        ks.load(null, "1234".toCharArray());
-        ks.setKeyEntry("a3", par.getPrivate(), null, new X509Certificate[]{cert});
+        File cfg = iniciarToken("eutil");
+        File cfg2 = iniciarToken("eutil2");
+        X509Certificate cert = gravarChave(cfg, "a3");
+        X509Certificate cert2 = gravarChave(cfg2, "outro");
 
         Token token = new Token(cfg.getPath(), "1234");
+        Token token2 = new Token(cfg2.getPath(), "1234");
 
         assertEquals("a3", token.getAlias());
         assertNotNull(token.getPrivateKey());
         assertEquals(cert, token.getCertificate());
         assertEquals(cert.getNotAfter(), token.getNaoDepois());
+        assertEquals("outro", token2.getAlias());
+        assertEquals(cert2, token2.getCertificate());
     }
 }
