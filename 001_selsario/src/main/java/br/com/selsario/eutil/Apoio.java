@@ -181,7 +181,9 @@ public class Apoio {
                 }
 
             } finally {
-                is.close();
+                if (is != null) {
+                    is.close();
+                }
                 is = null;
             }
         }
@@ -210,8 +212,10 @@ public class Apoio {
             writer = new PrintWriter(file);
             writer.print(gambiarra);
         } finally {
-            writer.flush();
-            writer.close();
+            if (writer != null) {
+                writer.flush();
+                writer.close();
+            }
             writer = null;
         }
         return gambiarra.trim();
@@ -296,6 +300,8 @@ public class Apoio {
                     }
 
                 }
+                // Each file is closed once copied; the finally below closes only the one in use.
+                bufferIn.close();
             }
 
         } finally {

@@ -12,8 +12,10 @@ import br.com.selsario.eutil.cadastro.XmlAjuda;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +63,17 @@ class ApoioTest {
         assertEquals(2, entradas.size());
         assertArrayEquals("<a/>".getBytes(StandardCharsets.UTF_8), entradas.get("a.xml"));
         assertArrayEquals(new byte[]{1, 2, 3}, entradas.get("b.txt"));
+        // no input file is left open
+        try (var abertos = Files.list(Path.of("/proc/self/fd"))) {
+            List<Path> alvos = abertos.map(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd);
+                } catch (java.io.IOException e) {
+                    return fd;
+                }
+            }).filter(alvo -> alvo.equals(a.toPath()) || alvo.equals(b.toPath())).toList();
+            assertEquals(List.of(), alvos);
+        }
     }
 
     @Test
@@ -71,6 +84,10 @@ class ApoioTest {
         Apoio.writeString(f, "novo".getBytes(StandardCharsets.UTF_8));
         assertEquals("novo", new String(Apoio.getBytesFromFile(f), StandardCharsets.UTF_8));
         assertNull(Apoio.getBytesFromFile(null));
+        // a file that cannot be opened is reported as such
+        File ausente = new File(dir, "ausente/saida.txt");
+        assertThrows(FileNotFoundException.class, () -> Apoio.getBytesFromFile(ausente));
+        assertThrows(FileNotFoundException.class, () -> Apoio.marshall("<a/>", false, ausente));
     }
 
     @Test
