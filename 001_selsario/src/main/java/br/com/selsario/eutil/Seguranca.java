@@ -130,11 +130,11 @@ public class Seguranca  {
   }
 
   /**
-   * A null truststore path or password ends in a NullPointerException, which the catch below logs
-   * together with the other listed exceptions. In that case "https" is left unregistered and no
-   * error reaches the caller.
+   * Each failure is logged and reaches the caller, since "https" is then left unregistered. A null
+   * truststore path or password ends in a NullPointerException, which reaches the caller as a
+   * KeyManagementException together with a failure to build the SSL context.
    */
-  private void setProperties(Token token) throws ErroCertificadoNull {
+  private void setProperties(Token token) throws ErroCertificadoNull, CertificateException, NoSuchAlgorithmException, IOException, KeyStoreException, KeyManagementException {
     FileInputStream fis = null;
     File file = null;
     try {
@@ -179,8 +179,12 @@ public class Seguranca  {
       // JVM on port 443, until removerTrust is called.
       Protocol.registerProtocol("https", new Protocol("https", secureProtocolSocketFactory, 443));
 
-    } catch (SSLContextFactory.SSLContextFactoryException | CertificateException | NoSuchAlgorithmException | IOException | KeyStoreException | NullPointerException ex) {
+    } catch (CertificateException | NoSuchAlgorithmException | IOException | KeyStoreException ex) {
       LOG.error(ex,ex);
+      throw ex;
+    } catch (SSLContextFactory.SSLContextFactoryException | NullPointerException ex) {
+      LOG.error(ex,ex);
+      throw new KeyManagementException(ex);
     }
 
   }
@@ -406,12 +410,14 @@ public class Seguranca  {
     return sslClientContext.getSocketFactory();
   }
 
-  public void autenticar(Object service, Token token) {
+  public void autenticar(Object service, Token token) throws NoSuchAlgorithmException, KeyStoreException, IOException, CertificateException, SSLContextFactoryException {
     try {
       BindingProvider bindingProvider = (BindingProvider) service;
       bindingProvider.getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", obterSocketFactory(token));
     } catch (NoSuchAlgorithmException | KeyStoreException | IOException | CertificateException | SSLContextFactoryException e) {
       LOG.error(e,e);
+      // Without the socket factory the port would go on unauthenticated, so the caller is told.
+      throw e;
     }
   }
 

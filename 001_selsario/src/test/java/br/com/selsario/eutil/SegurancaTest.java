@@ -175,9 +175,12 @@ class SegurancaTest {
     }
 
     @Test
-    void truststoreAusenteDaErroCertificadoNull() {
+    void truststoreAusenteOuIlegivelChegaAoChamador() {
         Seguranca.setTsPath(new File(dir, "nao-existe.jks").getPath());
         Seguranca.setTsPass("trust");
         assertThrows(ErroCertificadoNull.class, () -> new Seguranca(token).autenticar());
+        Seguranca.setTsPath(truststore.getPath());
+        Seguranca.setTsPass("errada");
+        assertThrows(IOException.class, () -> new Seguranca(token).autenticar());
     }
 }

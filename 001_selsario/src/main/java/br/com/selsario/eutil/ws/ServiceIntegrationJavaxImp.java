@@ -4,9 +4,15 @@ import br.com.selsario.eutil.Seguranca;
 import br.com.selsario.eutil.Token;
 import br.com.selsario.eutil.ws.excecoes.ExcecaoServico;
 
+import java.io.IOException;
 import java.net.URL;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
 
 import javax.xml.ws.Service;
+
+import org.jsslutils.sslcontext.SSLContextFactory.SSLContextFactoryException;
 
 public abstract class ServiceIntegrationJavaxImp<ServiceClient,ServiceClientHeader,ServiceClientBody,Envio,Retorno> extends ServiceIntegrationImp{
 
@@ -40,6 +46,8 @@ public abstract class ServiceIntegrationJavaxImp<ServiceClient,ServiceClientHead
             getSeguranca().autenticar(port,token);
 
             return port;
+        } catch (NoSuchAlgorithmException | KeyStoreException | IOException | CertificateException | SSLContextFactoryException e) {
+            throw new ExcecaoServico(e.getMessage(), e);
         } finally {
             javaxService=null;
             result=null;

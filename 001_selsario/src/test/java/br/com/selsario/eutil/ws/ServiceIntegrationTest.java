@@ -131,6 +131,13 @@ class ServiceIntegrationTest {
 
             assertEquals("eco: CT-e", porta.ecoar("CT-e"));
         }
+        // a truststore that cannot be read fails the call instead of leaving the port unauthenticated
+        Seguranca.setTsPass("errada");
+        try (EcoIntegracao integracao = new EcoIntegracao()) {
+            assertThrows(ExcecaoServico.class, () -> integracao.getService(token, "Eco.wsdl"));
+        } finally {
+            Seguranca.setTsPass("trust");
+        }
     }
 
     @Test
