@@ -63,8 +63,8 @@ public class GwThreadPool {
      * @return
      */
     private static GwThreadPool getInstance() {
-        // Created on first use; every static method goes through here, so whichever is called
-        // first starts the fixed pool of five threads.
+        // Created on first use and again after destroy(); every static method goes through here,
+        // so whichever is called first starts the fixed pool of five threads.
         if (pool == null) {
             LOG.debug("Start Thread Pool");
             pool = new GwThreadPool();
@@ -117,6 +117,8 @@ public class GwThreadPool {
         // from a group while the set is cleared.
         getInstance().getGruposEmExecucao().clear();
         getInstance().executor = null;
+        // the next call starts a new pool
+        pool = null;
     }
 
     /**
@@ -140,8 +142,9 @@ public class GwThreadPool {
     /********************
      * realiza a inserção de uma nova thread
      * no grupo da lista de threads
+     * (synchronized with remove, so a worker never joins a group that is leaving the set)
      */
-    private boolean add(GwRunnableImp alvo,
+    private synchronized boolean add(GwRunnableImp alvo,
                         GwRunnableGrupo grupo) {
         boolean isAdd = false;
         GwRunnableGrupo gp= null;
@@ -176,7 +179,7 @@ public class GwThreadPool {
      * do grupo de threads
      * 
      ****************/
-    private boolean remove(GwRunnableImp alvo,
+    private synchronized boolean remove(GwRunnableImp alvo,
                            GwRunnableGrupo grupo) {
         boolean isRmove = false;
         GwRunnableGrupo gp= null;

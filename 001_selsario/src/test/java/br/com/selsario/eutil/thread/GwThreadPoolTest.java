@@ -114,6 +114,29 @@ class GwThreadPoolTest {
 
     @Test
     @Order(4)
+    void tarefaQueEntraEnquantoOutraSaiMantemOGrupoListado() throws Exception {
+        for (int rodada = 0; rodada < 2000; rodada++) {
+            Tarefa rapida = new Tarefa("C-" + rodada + "-rapida");
+            rapida.liberar.countDown();
+            Tarefa lenta = new Tarefa("C-" + rodada + "-lenta");
+            GwThreadPool.execute(rapida, new GwRunnableGrupo("C"));
+            // the second task joins the group while the first one is leaving it
+            while (rapida.iniciou.getCount() > 0) {
+                Thread.onSpinWait();
+            }
+            GwThreadPool.execute(lenta, new GwRunnableGrupo("C"));
+            assertTrue(lenta.iniciou.await(5, TimeUnit.SECONDS));
+            assertTrue(emExecucao("C"), "rodada " + rodada);
+            lenta.liberar.countDown();
+            long limite = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+            while (emExecucao("C") && System.nanoTime() < limite) {
+                Thread.onSpinWait();
+            }
+        }
+    }
+
+    @Test
+    @Order(5)
     void destroyEsperaAsTarefasEmExecucao() throws Exception {
         Tarefa lenta = new Tarefa("lenta");
         GwThreadPool.execute(lenta, new GwRunnableGrupo("fechamento"));
