@@ -12,12 +12,19 @@ import br.com.selsario.filetransfer.transport.Transport;
 import br.com.selsario.filetransfer.transport.transportFactory.TransportFactory;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.util.List;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.DefaultFtpReply;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.listener.Listener;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.ssl.SslConfigurationFactory;
@@ -40,6 +47,27 @@ class TransportFTPTest {
     static FtpServer[] servidores = new FtpServer[3];
     static int[] portas = new int[3];
 
+    /**
+     * Follows the standard where it asks for PBSZ before PROT, and refuses to send or store a file
+     * whose name starts with "recusado", as a server lacking permission or space does.
+     */
+    static class Servidor extends DefaultFtplet {
+        @Override
+        public FtpletResult beforeCommand(FtpSession sessao, FtpRequest pedido) throws FtpException, IOException {
+            String comando = pedido.getCommand().toUpperCase();
+            if (comando.equals("PBSZ")) {
+                sessao.setAttribute("pbsz", true);
+            } else if (comando.equals("PROT") && sessao.getAttribute("pbsz") == null) {
+                sessao.write(new DefaultFtpReply(503, "PBSZ required before PROT"));
+                return FtpletResult.SKIP;
+            } else if ((comando.equals("RETR") || comando.equals("STOR")) && pedido.getArgument().startsWith("recusado")) {
+                sessao.write(new DefaultFtpReply(550, "Permission denied"));
+                return FtpletResult.SKIP;
+            }
+            return FtpletResult.DEFAULT;
+        }
+    }
+
     /** An FTP server on a free port of 127.0.0.1 serving raiz; with SSL when ssl is set, implicit when implicito. */
     private static void iniciar(int i, boolean ssl, boolean implicito) throws Exception {
         FtpServerFactory fabrica = new FtpServerFactory();
@@ -55,6 +83,7 @@ class TransportFTPTest {
         }
         Listener listener = ouvinte.createListener();
         fabrica.addListener("default", listener);
+        fabrica.getFtplets().put("servidor", new Servidor());
         PropertiesUserManagerFactory usuarios = new PropertiesUserManagerFactory();
         File arquivoUsuarios = new File(dir, "usuarios" + i + ".properties");
         arquivoUsuarios.createNewFile();
@@ -105,6 +134,11 @@ class TransportFTPTest {
         TransportFactory.getInstance("ftp").put(new ConfigTeste("ftp", portas[0], "senha", origem.getPath(), "/entrada"));
 
         assertEquals("<cte>1</cte>", Files.readString(new File(raiz, "entrada/cte-1.xml").toPath()));
+
+        File recusado = arquivo(dir, "recusado.xml", "<cte>2</cte>");
+        assertThrows(ExcecaoTransportFile.class,
+                () -> TransportFactory.getInstance("ftp").put(new ConfigTeste("ftp", portas[0], "senha", recusado.getPath(), "/entrada")));
+        assertFalse(new File(raiz, "entrada/recusado.xml").exists());
     }
 
     @Test
@@ -123,6 +157,21 @@ class TransportFTPTest {
         assertEquals(List.of("hoje.txt"), List.of(destino.list()));
         assertEquals("novo", Files.readString(new File(destino, "hoje.txt").toPath()));
         assertEquals(List.of("GW-I_hoje.txt", "GW-I_ja.txt", "antigo.txt", "hoje.xml"), List.of(saida.list()).stream().sorted().toList());
+    }
+
+    @Test
+    void arquivoQueOServidorNaoEntregaFicaParaAProximaImportacao() throws Exception {
+        File pasta = new File(raiz, "recusa");
+        pasta.mkdirs();
+        arquivo(pasta, "recusado.txt", "R");
+        arquivo(pasta, "aceito.txt", "A");
+        File destino = new File(dir, "baixados-recusa");
+        destino.mkdirs();
+
+        TransportFactory.getInstance("ftp").get(new ConfigTeste("ftp", portas[0], "senha", "/recusa", destino.getPath()));
+
+        assertEquals(List.of("aceito.txt"), List.of(destino.list()));
+        assertEquals(List.of("GW-I_aceito.txt", "recusado.txt"), List.of(pasta.list()).stream().sorted().toList());
     }
 
     @Test

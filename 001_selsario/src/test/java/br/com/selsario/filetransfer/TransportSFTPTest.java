@@ -98,6 +98,28 @@ class TransportSFTPTest {
     }
 
     @Test
+    void getPelaExtensaoConfiguradaEFalhaLocalChegaAoChamador() throws Exception {
+        File pasta = new File(raiz, "xmls");
+        pasta.mkdirs();
+        Files.writeString(new File(pasta, "cte.xml").toPath(), "<cte/>");
+        Files.writeString(new File(pasta, "leia.txt").toPath(), "T");
+        ConfigTeste semDestino = config("senha", "/xmls", new File(dir, "nao-existe").getPath() + File.separator);
+        semDestino.fileExtension = ".xml";
+
+        assertThrows(ExcecaoTransportFile.class, () -> TransportFactory.getInstance("sftp").get(semDestino));
+        assertTrue(new File(pasta, "cte.xml").exists());
+
+        File destino = new File(dir, "baixados-xml");
+        destino.mkdirs();
+        ConfigTeste xml = config("senha", "/xmls", destino.getPath() + File.separator);
+        xml.fileExtension = ".xml";
+        TransportFactory.getInstance("sftp").get(xml);
+
+        assertEquals(List.of("cte.xml"), List.of(destino.list()));
+        assertEquals(List.of("GWIimportedFiles", "leia.txt"), List.of(pasta.list()).stream().sorted().toList());
+    }
+
+    @Test
     void testeDeConexaoEProtocoloDesconhecido() throws Exception {
         Transport sftp = TransportFactory.getInstance("sftp");
         assertTrue(sftp.test(config("senha", "", "")));

@@ -71,7 +71,9 @@ public class TransportFTP implements Transport {
 	        if(config.getDestiny() != null && !config.getDestiny().equals("")){
 	        	ftpClient.changeWorkingDirectory(config.getDestiny()) ;
 	        }
-	        ftpClient.storeFile(f.getName(), bis);
+	        if(!ftpClient.storeFile(f.getName(), bis)){
+	        	throw new IOException("O servidor FTP recusou o arquivo " + f.getName() + ": " + ftpClient.getReplyString()) ;
+	        }
 		}finally{
 			if(bis != null)
 				bis.close() ;
@@ -99,6 +101,8 @@ public class TransportFTP implements Transport {
     		ftpClient.setFileType(FTP.BINARY_FILE_TYPE) ;
     	}
     	if(ftpClient instanceof FTPSClient){
+    		// RFC 4217: the protection buffer size comes before the protection level
+    		((FTPSClient) ftpClient).execPBSZ(0) ;
     		((FTPSClient) ftpClient).execPROT("P") ;
     	}
     	
@@ -217,11 +221,16 @@ public class TransportFTP implements Transport {
 			        				f = new File(config.getDestiny() , file.getName()) ;
 					        		fOut = new FileOutputStream(f) ;
 					        		// Download each file
-					        		ftpClient.retrieveFile(file.getName(), fOut) ;
+					        		boolean baixado = ftpClient.retrieveFile(file.getName(), fOut) ;
 					        		fOut.close() ;
 					        		fOut = null ;
-					        		// Mark the file as imported
-					        		ftpClient.rename(file.getName() , "GW-I_" + file.getName()) ;
+					        		// Mark the file as imported once it was downloaded; a file the
+					        		// server did not send stays for the next import
+					        		if(baixado){
+					        			ftpClient.rename(file.getName() , "GW-I_" + file.getName()) ;
+					        		}else{
+					        			f.delete() ;
+					        		}
 			        			}
 		        			}
 		        		}

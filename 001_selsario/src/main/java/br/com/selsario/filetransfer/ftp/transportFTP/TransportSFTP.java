@@ -137,7 +137,7 @@ public class TransportSFTP implements Transport {
 				// created on the first import; later imports reuse it
 				sftpChannel.mkdir(caminho) ;
 			}
-			List<ChannelSftp.LsEntry> list = sftpChannel.ls("*.txt");
+			List<ChannelSftp.LsEntry> list = sftpChannel.ls("*" + conf.getFileExtension());
 			for(ChannelSftp.LsEntry file:list ){
 				if(!isNomeArquivoLocal(file.getFilename())){
 					continue ;
@@ -146,8 +146,6 @@ public class TransportSFTP implements Transport {
 				f = new File(conf.getDestiny()+file.getFilename()) ;
 				out = new BufferedOutputStream(new FileOutputStream(f)) ;
 				in = sftpChannel.get(conf.getSource()+File.separatorChar+file.getFilename()) ;
-				// Move the remote file to the imported files folder
-				sftpChannel.rename(conf.getSource()+File.separatorChar+file.getFilename(), caminho+File.separatorChar+file.getFilename());
 				BufferedInputStream bInf = new BufferedInputStream(in) ;
 				int bytesRead = 0 ;
 				while ((bytesRead = bInf.read(buffer)) != -1) {
@@ -155,6 +153,8 @@ public class TransportSFTP implements Transport {
 				}
 				out.close() ;
 				bInf.close() ;
+				// Move the remote file to the imported files folder once it is copied
+				sftpChannel.rename(conf.getSource()+File.separatorChar+file.getFilename(), caminho+File.separatorChar+file.getFilename());
 			}
 		
 			sftpChannel.exit() ;
@@ -164,8 +164,10 @@ public class TransportSFTP implements Transport {
 			throw new ExcecaoTransportFile(e) ;
 		}catch (FileNotFoundException ex) {
 			LOG.error(ex.getMessage() , ex) ;
+			throw new ExcecaoTransportFile(ex) ;
 		}catch (IOException ex) {
 			LOG.error(ex.getMessage() , ex) ;
+			throw new ExcecaoTransportFile(ex) ;
 		}finally{
 			if(session != null){
 				session.disconnect() ;
