@@ -126,10 +126,12 @@ public class Listadora {
     }
 
     public String getOrderBy() {
-        if (this.filtros.getOrdenacao() != null && !this.filtros.getOrdenacao().equals("")) {
+        if (this.filtros != null && this.filtros.getOrdenacao() != null && !this.filtros.getOrdenacao().equals("")) {
             this.orderBy = this.filtros.getOrdenacao();
         } else {
-            this.orderBy =
+            // The order the caller set is kept as it is, so a later call does not add the fields
+            // in front of it again.
+            return
                     (!this.getDistinct().toString().equals("") ? this.getDistinct() + "," : "")
                     + (filtros != null ? this.filtros.getCampoConsulta() : "")
                     + (filtros != null && !this.filtros.getCampoConsulta().equals("") && this.orderBy != null ? "," : "")
@@ -349,6 +351,7 @@ public class Listadora {
         } catch (SQLException ex) {
             if (prepSt != null) {
                 log.debug(prepSt.toString());
+                prepSt.close();
             }
             log.debug(ex.getMessage());
             ex.printStackTrace();
@@ -453,6 +456,7 @@ public class Listadora {
         } catch (SQLException ex) {
             if (prepSt != null) {
                 log.debug(prepSt.toString());
+                prepSt.close();
             }
             log.debug(ex.getMessage());
             ex.printStackTrace();
@@ -468,22 +472,19 @@ public class Listadora {
      * Recupera o proximo valor de uma determinada sequence
      *
      * @param seq
-     * @return int ID
+     * @return int ID, ou 0 quando a sequence nao pode ser lida
      */
     public int getNextval(String seq) {
         int id = 0;
-        PreparedStatement prepSt = null;
         StringBuilder sql = new StringBuilder();
         sql.append("select nextval(?::regclass) as id");
-        try {
-            prepSt = con.prepareStatement(sql.toString());
+        try (PreparedStatement prepSt = con.prepareStatement(sql.toString())) {
             prepSt.setString(1, seq);
             ResultSet rs = prepSt.executeQuery();
             if (rs.next()) {
                 id = rs.getInt("id");
             }
             rs.close();
-            prepSt.close();
         } catch (SQLException ex) {
             log.debug(ex.toString());
         }
@@ -494,22 +495,19 @@ public class Listadora {
      * Recupera o proximo valor de uma determinada sequence
      *
      * @param seq
-     * @return int ID
+     * @return int ID, ou 0 quando a sequence nao pode ser lida
      */
     public static int getNextval(String seq, Connection con) {
         int id = 0;
-        PreparedStatement prepSt = null;
         StringBuilder sql = new StringBuilder();
         sql.append("select nextval(?::regclass) as id");
-        try {
-            prepSt = con.prepareStatement(sql.toString());
+        try (PreparedStatement prepSt = con.prepareStatement(sql.toString())) {
             prepSt.setString(1, seq);
             ResultSet rs = prepSt.executeQuery();
             if (rs.next()) {
                 id = rs.getInt("id");
             }
             rs.close();
-            prepSt.close();
         } catch (SQLException ex) {
             System.out.println(ex.toString());
         }

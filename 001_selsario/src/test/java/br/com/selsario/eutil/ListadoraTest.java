@@ -131,6 +131,16 @@ class ListadoraTest {
     }
 
     @Test
+    void listagemSemConsultaSoComConexaoEOrdem() throws Exception {
+        Listadora lista = new Listadora(con);
+        lista.setTabela("lst_item");
+        lista.getCampos().append("tb.nome");
+        lista.setOrderBy("tb.valor desc");
+
+        assertEquals(List.of("Serrote", "Marreta", "Tábua", "Martelo", "Prego de aço"), listar(lista, "nome"));
+    }
+
+    @Test
     void nextvalNasDuasFormas() {
         int primeiro = new Listadora(con).getNextval("lst_seq");
         assertEquals(primeiro + 1, Listadora.getNextval("lst_seq", con));
