@@ -18,6 +18,7 @@ import org.quartz.JobKey;
 import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
 import org.quartz.Trigger;
+import org.quartz.UnableToInterruptJobException;
 import org.quartz.impl.JobDetailImpl;
 import org.quartz.impl.StdSchedulerFactory;
 import org.quartz.impl.matchers.GroupMatcher;
@@ -251,10 +252,14 @@ public final class Agendador {
 			JobKey jk = new JobKey(tarefaAgendada.getNome(),
 					tarefaAgendada.getGrupo());
 			System.out.println("CHEGOU NESSA PORRA 01");
-			// If interrupt throws, deleteJob is not reached and the job stays scheduled.
+			// A running job that cannot be interrupted runs to its end and is deleted all the same.
 			if (scheduler.checkExists(jk)) {
 				System.out.println("CHEGOU NESSA PORRA 02");
-				scheduler.interrupt(jk);
+				try {
+					scheduler.interrupt(jk);
+				} catch (UnableToInterruptJobException e) {
+					LOG.warn(e.getMessage(), e);
+				}
 				scheduler.deleteJob(jk);
 			}
 		} catch (SchedulerException e) {
