@@ -328,9 +328,12 @@ public class Token implements Serializable {
 
         provider = Security.getProvider("SunPKCS11").configure(token);
 
-        // addProvider ignores a provider whose name is already installed, so the store is taken
-        // from this token's own provider rather than the first installed one of that type.
-        Security.addProvider(provider);
+        // addProvider ignores a provider whose name is already installed. The store is taken from
+        // the provider installed under this cfg's name: this token's own one for a new name, the
+        // one loaded before for a name seen before, as signing only looks among installed ones.
+        if (Security.addProvider(provider) == -1) {
+            provider = Security.getProvider(provider.getName());
+        }
 
         char pin[] = tokenPass.toCharArray();
 

@@ -12,6 +12,7 @@ import java.security.KeyPair;
 import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
+import java.security.Signature;
 import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.regex.Matcher;
@@ -90,7 +91,8 @@ class TokenTest {
 
     /**
      * The devices are SoftHSM2 tokens; SOFTHSM2_CONF (set by the build) names the config file this
-     * test writes. A second token in the same JVM is read through its own config.
+     * test writes. A second token in the same JVM is read through its own config, and the same
+     * config loaded again still signs.
      */
     @Test
     void carregaTokenPkcs11PeloCfg() throws Exception {
@@ -115,5 +117,15 @@ class TokenTest {
         assertEquals(cert.getNotAfter(), token.getNaoDepois());
         assertEquals("outro", token2.getAlias());
         assertEquals(cert2, token2.getCertificate());
+
+        Token deNovo = new Token(cfg.getPath(), "1234");
+        Signature assinatura = Signature.getInstance("SHA256withRSA");
+        assinatura.initSign(deNovo.getPrivateKey());
+        assinatura.update(new byte[]{1, 2, 3});
+        byte[] assinado = assinatura.sign();
+        Signature verificacao = Signature.getInstance("SHA256withRSA");
+        verificacao.initVerify(cert);
+        verificacao.update(new byte[]{1, 2, 3});
+        assertTrue(verificacao.verify(assinado));
     }
 }
