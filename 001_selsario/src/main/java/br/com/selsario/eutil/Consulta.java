@@ -37,7 +37,7 @@ public class Consulta implements Serializable {
 
     public Consulta() {
         campoConsulta = "";
-        operador = 1;
+        operador = TODAS_AS_PARTES;
         valorConsulta = "";
         limiteResultados = 10;
         condicaoConsulta = "";
@@ -66,46 +66,46 @@ public class Consulta implements Serializable {
         condicao = "LOWER(" + campoConsulta + "::varchar) LIKE ? ";
         switch (operador) {
 
-            case 0:
+            case NENHUM:
                 condicao = "";
                 break;
-            case 1:
+            case TODAS_AS_PARTES:
                 valorConsulta = "%" + valorConsulta.toLowerCase() + "%";
                 break;
-            case 2:
+            case APENAS_NO_INICIO:
                 valorConsulta = valorConsulta.toLowerCase() + "%";
                 break;
-            case 3:
+            case APENAS_NO_FIM:
                 valorConsulta = "%" + valorConsulta.toLowerCase();
                 break;
-            case 4:
+            case STR_IGUAL:
                 condicao = campoConsulta + " = ? ";
                 break;
-            case 5:
+            case MAIOR:
                 condicao = campoConsulta + " > ? ";
                 break;
-            case 6:
+            case MAIOR_OU_IGUAL:
                 condicao = campoConsulta + " >= ? ";
                 break;
-            case 7:
+            case MENOR:
                 condicao = campoConsulta + " <? ";
                 break;
-            case 8:
+            case MENOR_OU_IGUAL:
                 condicao = campoConsulta + " <= ? ";
                 break;
-            case 9:
+            case NUM_IGUAL:
                 condicao = campoConsulta + " = ? ";
                 break;
-            case 10:
+            case DATA:
                 condicao = campoConsulta + " between ? and ? ";
                 break;
-            case 11:
+            case STR_IGUAL_INTERVALO:
                 condicao = "format_character_to_integer(" + campoConsulta + ") between " + Consulta.SqlFix(valorConsulta) + " AND " + Consulta.SqlFix(valorConsulta2);
                 break;
-            case 12:
+            case INET_IGUAL:
                 condicao = campoConsulta + " = ?::INET ";
                 break;
-            case 13:
+            case STR_IGUAL_VARIAS:
                 String valorIn = "";
                 for (int x = 0; x < valorConsulta.split(",").length; x++) {
                     valorIn = valorIn + (valorIn == "" ? "" : ",") + Consulta.SqlFix(valorConsulta.split(",")[x]);
@@ -165,7 +165,7 @@ public class Consulta implements Serializable {
     }
 
     public String getValorConsulta() {
-        if (operador >= 5 && operador <= 9 && valorConsulta.equals("")) {
+        if (operador >= MAIOR && operador <= NUM_IGUAL && valorConsulta.equals("")) {
             setValorConsulta("0");
         }
         return valorConsulta;

@@ -318,22 +318,22 @@ public class Listadora {
             }
 
             if (filtros != null) {
-                if (filtros.getOperador() >= 1
-                        && filtros.getOperador() <= 4) {
+                if (filtros.getOperador() >= Consulta.TODAS_AS_PARTES
+                        && filtros.getOperador() <= Consulta.STR_IGUAL) {
                     prepSt.setString(++index, filtros.getValorConsulta());
                 }
-                if (filtros.getOperador() >= 5
-                        && filtros.getOperador() <= 9) {
+                if (filtros.getOperador() >= Consulta.MAIOR
+                        && filtros.getOperador() <= Consulta.NUM_IGUAL) {
                     prepSt.setFloat(++index, Float
                             .parseFloat(filtros.getValorConsulta()));
                 }
-                if (filtros.getOperador() == 10) {
+                if (filtros.getOperador() == Consulta.DATA) {
                     prepSt.setDate(++index,
                             Apoio.getFormatSqlData(filtros.getDataInicial()));
                     prepSt.setDate(++index,
                             Apoio.getFormatSqlData(filtros.getDataFinal()));
                 }
-                if (filtros.getOperador() == 12) {
+                if (filtros.getOperador() == Consulta.INET_IGUAL) {
                     prepSt.setString(++index, filtros.getValorConsulta());
                 }
                 prepSt.setInt(++index, filtros.getPaginacao());
@@ -417,20 +417,20 @@ public class Listadora {
             int index = 0;
 
             if (filtros != null) {
-                if (filtros.getOperador() >= 1 && filtros.getOperador() <= 4) {
+                if (filtros.getOperador() >= Consulta.TODAS_AS_PARTES && filtros.getOperador() <= Consulta.STR_IGUAL) {
                     prepSt.setString(++index, filtros.getValorConsulta());
                 }
-                if (filtros.getOperador() >= 5 && filtros.getOperador() <= 9) {
+                if (filtros.getOperador() >= Consulta.MAIOR && filtros.getOperador() <= Consulta.NUM_IGUAL) {
                     prepSt.setFloat(++index,
                             Float.parseFloat(filtros.getValorConsulta()));
                 }
-                if (filtros.getOperador() == 10) {
+                if (filtros.getOperador() == Consulta.DATA) {
                     prepSt.setDate(++index,
                             Apoio.getFormatSqlData(filtros.getDataInicial()));
                     prepSt.setDate(++index,
                             Apoio.getFormatSqlData(filtros.getDataFinal()));
                 }
-                if (filtros.getOperador() == 12) {
+                if (filtros.getOperador() == Consulta.INET_IGUAL) {
                     prepSt.setString(++index, filtros.getValorConsulta());
                 }
             }

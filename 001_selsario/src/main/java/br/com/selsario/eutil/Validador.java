@@ -84,7 +84,7 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
                             }                            
                         }
                         // texto
-                        if(item.type() == 2){
+                        if(item.type() == ItemValidavel.ALFA_NUMERICO){
                             // Both null and "" count as missing. A string made only of spaces is
                             // accepted.
                             String retorno = (String)metodo.invoke(valido);
@@ -98,7 +98,7 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
                             }
                         }
                         // inteiro
-                        if(item.type() == 1){
+                        if(item.type() == ItemValidavel.NUMERICO){
                             Integer retorno = (Integer)metodo.invoke(valido);
                             // Null and zero are treated as not informed, so 0 can never satisfy a
                             // required integer field. The same rule applies to the long and decimal
@@ -108,14 +108,14 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
                             }                            
                         }
                         // long
-                        if(item.type() == 8){
+                        if(item.type() == ItemValidavel.LONG){
                             Long retorno = (Long)metodo.invoke(valido);
                             if( retorno == null || retorno == 0){
                                 campos = armazenarErros(campos, item, f);
                             }                            
                         }                          
                         // decimal
-                        if(item.type() == 3){
+                        if(item.type() == ItemValidavel.DECIMAL){
                             Double retorno = (Double)metodo.invoke(valido);
                             // Since the value is unboxed before comparing, -0.0 is also treated as
                             // missing.
@@ -124,7 +124,7 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
                             }                            
                         }
                         // data
-                        if(item.type() == 4){
+                        if(item.type() == ItemValidavel.DATE){
                             Object objRetorno = metodo.invoke(valido);
                             Date retorno;
                             // A String value is parsed by Apoio.getFormatData. A ParseException is
@@ -139,7 +139,7 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
                             }                            
                         }                        
                         // entidade
-                        if(item.type() == 6){
+                        if(item.type() == ItemValidavel.OBJECT){
                             // A null entity or one with id 0 counts as not informed; any other
                             // value that is not Validavel raises ExcecaoViolacaoNegocio.
                             Object obj = metodo.invoke(valido);
@@ -155,7 +155,7 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
                             }                            
                         }                                              
                         // colecao ou mapa de entidades
-                        if(item.type() == 7){
+                        if(item.type() == ItemValidavel.COLLECTION){
                             // The getter is called again for each check below. A null result is
                             // neither a Collection nor a Map, so a null collection is never
                             // recorded as missing.

@@ -14,25 +14,25 @@ import java.util.Map;
  */
 public abstract class TarefaAgendada implements Serializable, Validavel {
 
-	@ItemValidavel(obrigatorio = true, type = 1)
+	@ItemValidavel(obrigatorio = true, type = ItemValidavel.NUMERICO)
 	private int id = 0;
 
-	@ItemValidavel(obrigatorio = true, type = 2)
+	@ItemValidavel(obrigatorio = true, type = ItemValidavel.ALFA_NUMERICO)
 	private String nome;
 
-	@ItemValidavel(obrigatorio = true, type = 2)
+	@ItemValidavel(obrigatorio = true, type = ItemValidavel.ALFA_NUMERICO)
 	private String grupo;
 
-	@ItemValidavel(obrigatorio = true, type = 2)
+	@ItemValidavel(obrigatorio = true, type = ItemValidavel.ALFA_NUMERICO)
 	private String caminhoClassJob;
 
-	@ItemValidavel(obrigatorio = false, type = 7)
+	@ItemValidavel(obrigatorio = false, type = ItemValidavel.COLLECTION)
 	private List<String> cronExpressions;
 
-	@ItemValidavel(obrigatorio = true, type = 2)
+	@ItemValidavel(obrigatorio = true, type = ItemValidavel.ALFA_NUMERICO)
 	private String cronExpression;
 
-	@ItemValidavel(obrigatorio = true, type = 7)
+	@ItemValidavel(obrigatorio = true, type = ItemValidavel.COLLECTION)
 	private Map<String, Object> params = null;
 
 	public TarefaAgendada(String nome, String grupo) {

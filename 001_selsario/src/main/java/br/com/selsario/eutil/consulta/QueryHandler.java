@@ -354,7 +354,7 @@ public class QueryHandler implements AutoCloseable {
 				// A String[] gives the same text as a collection of its items.
 				Object lista = filtro.getValor() instanceof String[] ? Arrays.asList((String[]) filtro.getValor()) : filtro.getValor();
 				switch (filtro.getOperador()) {
-				case 13: 
+				case Filtro.ARRAY_CONTEM: 
 					index++;
 					prepSt.setString(index, lista.toString().replaceAll("[\\[\\]]", ""));
 					break;
@@ -370,45 +370,45 @@ public class QueryHandler implements AutoCloseable {
 				}
 			} else {
 				switch (filtro.getOperador()) {
-				case 1:
+				case Filtro.TODAS_AS_PARTES:
 					if (filtro.getValor() instanceof String) {
 						index++;
 						prepSt.setString(index, "%" + (filtro.getValor().equals("") ? "0" : filtro.getValor()) + "%");
 					}
 					break;
-				case 2:
+				case Filtro.APENAS_NO_INICIO:
 					if (filtro.getValor() instanceof String) {
 						index++;
 						prepSt.setString(index, "%" + filtro.getValor());
 					}
 					break;
-				case 3:
+				case Filtro.APENAS_NO_FIM:
 					if (filtro.getValor() instanceof String) {
 						index++;
 						prepSt.setString(index, filtro.getValor() + "%");
 					}
 					break;
-				case 4:
+				case Filtro.IGUAL:
 					index++;
 					prepSt.setObject(index, filtro.getValor().equals("") ? "0" : filtro.getValor());
 					break;
-				case 5:
+				case Filtro.MAIOR:
 					index++;
 					prepSt.setObject(index, filtro.getValor());
 					break;
-				case 6:
+				case Filtro.MAIOR_OU_IGUAL:
 					index++;
 					prepSt.setObject(index, filtro.getValor());
 					break;
-				case 7:
+				case Filtro.MENOR:
 					index++;
 					prepSt.setObject(index, filtro.getValor());
 					break;
-				case 8: 
+				case Filtro.MENOR_OU_IGUAL: 
 					index++;
 					prepSt.setObject(index, filtro.getValor());
 					break;
-				case 9:
+				case Filtro.NUM_IGUAL:
 					if (filtro.getValor() instanceof Integer){
 						index++;
 						prepSt.setInt(index, Integer.parseInt(filtro.getValor().toString()));
@@ -417,21 +417,21 @@ public class QueryHandler implements AutoCloseable {
 						prepSt.setFloat(index, Float.parseFloat(filtro.getValor().toString()));
 					}
 					break;
-				case 10:
+				case Filtro.BETWEEN:
 					index++;
 					prepSt.setObject(index, Apoio.getFormatSqlData((Date) filtro.getValor()));
 					index++;
 					prepSt.setObject(index, Apoio.getFormatSqlData((Date) filtro.getValor2()));
 					break;
-				case 11:
-				case 15:
-				case 17:
+				case Filtro.IN:
+				case Filtro.IS_NULL:
+				case Filtro.MAIOR_QUE_CURRENT_TIMESTAMP:
 					break;
-				case 12:
+				case Filtro.INET_IGUAL:
 					index++;
 					prepSt.setString(index, filtro.getValor().toString());
 					break;
-				case 13: 
+				case Filtro.ARRAY_CONTEM: 
 					index++;
 					prepSt.setString(index, filtro.getValor().toString());
 					break;
@@ -636,19 +636,19 @@ public class QueryHandler implements AutoCloseable {
 			novoArray = new String[arrayFiltro.length]; 
 			for(int i = 0; i < arrayFiltro.length; i++){
 				switch (filtro.getOperador()) {
-				case 1:
+				case Filtro.TODAS_AS_PARTES:
 					novoArray[i] = "%" + arrayFiltro[i] + "%";
 					break;
-				case 2:
+				case Filtro.APENAS_NO_INICIO:
 					novoArray[i] = "%" + arrayFiltro[i];
 					break;
-				case 3:
+				case Filtro.APENAS_NO_FIM:
 					novoArray[i] = arrayFiltro[i] + "%";
 					break;
-				case 4:
+				case Filtro.IGUAL:
 					novoArray[i] = arrayFiltro[i];
 					break;
-				case 14:
+				case Filtro.DIFERENTE:
 					novoArray[i] = arrayFiltro[i];
 					break;
 				default:
