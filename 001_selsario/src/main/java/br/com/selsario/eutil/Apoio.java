@@ -601,8 +601,7 @@ public class Apoio {
      * This always returns null.
      */
     public static HttpTransportProperties.ProxyProperties getProxy() {
-        HttpTransportProperties.ProxyProperties options = null;
-        return options;
+        return null;
 
     }
 
@@ -610,8 +609,7 @@ public class Apoio {
      * Like getProxy, this always returns null.
      */
     public static HttpTransportProperties.ProxyProperties getProxyEvento() {
-        HttpTransportProperties.ProxyProperties options = null;
-        return options;
+        return null;
     }
 
     public static java.sql.Date getFormatSqlData(String data) throws ParseException {

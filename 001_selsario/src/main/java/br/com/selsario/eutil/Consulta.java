@@ -61,9 +61,7 @@ public class Consulta implements Serializable {
 
     public String getCondicaoConsulta() {
 
-        String condicao;
-        condicao = "";
-        condicao = "LOWER(" + campoConsulta + "::varchar) LIKE ? ";
+        String condicao = "LOWER(" + campoConsulta + "::varchar) LIKE ? ";
         switch (operador) {
 
             case NENHUM:

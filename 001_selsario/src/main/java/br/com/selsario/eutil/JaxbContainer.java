@@ -47,7 +47,7 @@ public class JaxbContainer implements Serializable {
         JAXBContext context = null;
 
         if (getInstance().getMaps().containsKey(pakage)) {
-            context = (JAXBContext) getInstance().getMaps().get(pakage);
+            context = getInstance().getMaps().get(pakage);
         } else {
             context = JAXBContext.newInstance(pakage);
             getInstance().getMaps().put(pakage, context);

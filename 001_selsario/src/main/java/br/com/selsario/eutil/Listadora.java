@@ -447,9 +447,7 @@ public class Listadora {
 
             if (filtros != null) {
                 filtros.setQtdResultados(retorno);
-                filtros.setPaginas((int) Math.ceil(new Double(
-                        new Double(retorno).doubleValue()
-                        / new Double(filtros.getLimiteResultados()).doubleValue())));
+                filtros.setPaginas((int) Math.ceil((double) retorno / filtros.getLimiteResultados()));
             }
 
             prepSt.close();

@@ -171,8 +171,7 @@ public class Seguranca  {
               token.getTokenPass(),
               token.isSslKeystore() ? ks : null);
       
-      SSLContext sslClientContext = null;
-      sslClientContext = sslContextFactory.buildSSLContext(this.versaoTLS);
+      SSLContext sslClientContext = sslContextFactory.buildSSLContext(this.versaoTLS);
       // Registra o protocolo https do commons-httpclient com o contexto SSL do certificado
       SslContextedSecureProtocolSocketFactory secureProtocolSocketFactory = new SslContextedSecureProtocolSocketFactory(sslClientContext);
       // This replaces any earlier "https" registration for every commons-httpclient client in the

@@ -16,7 +16,6 @@ import java.security.cert.CertificateException;
 public class Teste {
 
     public static void main(String[] args) throws IOException {
-        String caminhoArquivo = "/home/usuario/NetBeansProjects/e-util";
         System.out.println("ahhhhhhhhhhhh");
         Files.lines(Paths.get("/home/usuario/NetBeansProjects/e-util/linksKeystore"))
                 .forEach((link) -> {

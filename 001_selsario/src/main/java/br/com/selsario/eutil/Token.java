@@ -172,7 +172,7 @@ public class Token implements Serializable {
             String alias = "";
             Enumeration<String> aliases = keyStore.aliases();
             while (aliases.hasMoreElements()) {
-                alias = (String) aliases.nextElement();
+                alias = aliases.nextElement();
                 if (keyStore.isKeyEntry(alias)) {
                     break;
                 }

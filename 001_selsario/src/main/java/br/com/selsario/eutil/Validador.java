@@ -160,8 +160,7 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
                             // neither a Collection nor a Map, so a null collection is never
                             // recorded as missing.
                             if(metodo.invoke(valido) instanceof Collection){
-                                Collection lista = null;
-                                lista = (Collection)metodo.invoke(valido);
+                                Collection lista = (Collection)metodo.invoke(valido);
                                                            
 
                                 if( lista != null){                                    

@@ -222,7 +222,6 @@ public class QueryHandler implements AutoCloseable {
 	 * atualizando a paginação com a quantidade de resultados.
 	 */
 	public ResultSet getQueryConsulta() throws SQLException, NumberFormatException, ParseException, ExcecaoConsulta{
-		StringBuilder sql = new StringBuilder();
 		PreparedStatement prepSt = null;
 		ResultSet rs = null;
 		ResultSet rsQ = null;
@@ -255,12 +254,11 @@ public class QueryHandler implements AutoCloseable {
 			prepSt.close();
 			if (consulta != null){
 				consulta.getPaginacao().setQtdResultados(resultados);
-				int resto = 0;
-				resto = resultados % consulta.getPaginacao().getLimiteResultados(); 
+				int resto = resultados % consulta.getPaginacao().getLimiteResultados(); 
 				if (resto == 0){
-					consulta.getPaginacao().setPaginas((int) Math.ceil(new Double((resultados / consulta.getPaginacao().getLimiteResultados()))));
+					consulta.getPaginacao().setPaginas(resultados / consulta.getPaginacao().getLimiteResultados());
 				} else {
-					consulta.getPaginacao().setPaginas(((int) Math.ceil(new Double((resultados / consulta.getPaginacao().getLimiteResultados())))) + 1);
+					consulta.getPaginacao().setPaginas(resultados / consulta.getPaginacao().getLimiteResultados() + 1);
 				}
 			}
 			return rs;

@@ -99,9 +99,7 @@ public class Target implements Serializable {
 	}
 
 	public static Target getTarget(String texto) throws UnsupportedEncodingException {
-		Target target = new Target();
-		target = (Target) Apoio.unmarshal(target, texto, "ISO-8859-1", "ISO-8859-1");
-		return target;
+		return (Target) Apoio.unmarshal(new Target(), texto, "ISO-8859-1", "ISO-8859-1");
 	}
 	
 	public Column getColumn(String columnName){

@@ -1,7 +1,6 @@
 package br.com.selsario.eutil.gwaudit;
 
 import br.com.selsario.eutil.Apoio;
-import br.com.selsario.eutil.Listadora;
 
 import com.google.gson.Gson;
 
@@ -35,10 +34,6 @@ public class LogActionsDAO {
 	 */
 	protected Collection<LogActions> listar(ConsultaAuditoriaJO filtros, boolean utilizarDicionario) throws SQLException, ParseException {
 		
-		Collection<LogActions> logs = null;
-		StringBuilder tabela = null;
-		Gson gson = null;
-		Listadora query = null;
 	    PreparedStatement prepSt = null;
 	    ResultSet rs = null;
 	    int index = 0;
@@ -77,10 +72,6 @@ public class LogActionsDAO {
 			// caller.
 			if (rs!=null){rs.close();}
 			if (prepSt!=null){prepSt.close();}
-			logs = null;
-			tabela = null;
-			gson = null;
-			query = null;
 			prepSt = null;
 			rs = null;
 		}
@@ -91,10 +82,6 @@ public class LogActionsDAO {
 	 */
 	protected Collection<LogActions> listarExclusao(ConsultaAuditoriaJO filtros, boolean utilizarDicionario) throws SQLException, ParseException {
 		
-		Collection<LogActions> logs = null;
-		StringBuilder tabela = null;
-		Gson gson = null;
-		Listadora query = null;
 		PreparedStatement prepSt = null;
 		ResultSet rs = null;
 		int index = 0;
@@ -128,10 +115,6 @@ public class LogActionsDAO {
 		} finally {
 			if (rs!=null){rs.close();}
 			if (prepSt!=null){prepSt.close();}
-			logs = null;
-			tabela = null;
-			gson = null;
-			query = null;
 			prepSt = null;
 			rs = null;			
 		}
@@ -141,28 +124,23 @@ public class LogActionsDAO {
 	 * Column labels must match the definition list above. A null user_id becomes 0 through getInt.
 	 */
 	private LogActions popularLogActions(ResultSet rs) throws SQLException {
-		LogActions log = null;
-		try {
-			LogActions novoLog = new LogActions();
-			novoLog.setSchemaName(rs.getString("schema_name"));
-			novoLog.setTableName(rs.getString("table_name"));
-			novoLog.setUserName(rs.getString("user_name"));
-			novoLog.setUserId(rs.getInt("user_id"));
-			novoLog.setUserType(rs.getString("user_type"));
-			novoLog.setClientAddr(rs.getString("client_addr"));
-			novoLog.setAction(rs.getString("action"));
-			novoLog.setActionDateTime(rs.getTimestamp("action_tstamp"));
-			novoLog.setQuery(rs.getString("query"));
-			novoLog.setOldDate(rs.getString("original_data"));
-			novoLog.setNewDate(rs.getString("new_data"));
-			novoLog.setDiffCampos(rs.getString("diff_campos_json"));
-			novoLog.setErros(rs.getString("erros"));
-			novoLog.setOldDataJson(rs.getString("original_data_json"));
-			novoLog.setNewDataJson(rs.getString("new_data_json"));
-			return novoLog;
-		} finally {
-			log = null;
-		}
+		LogActions novoLog = new LogActions();
+		novoLog.setSchemaName(rs.getString("schema_name"));
+		novoLog.setTableName(rs.getString("table_name"));
+		novoLog.setUserName(rs.getString("user_name"));
+		novoLog.setUserId(rs.getInt("user_id"));
+		novoLog.setUserType(rs.getString("user_type"));
+		novoLog.setClientAddr(rs.getString("client_addr"));
+		novoLog.setAction(rs.getString("action"));
+		novoLog.setActionDateTime(rs.getTimestamp("action_tstamp"));
+		novoLog.setQuery(rs.getString("query"));
+		novoLog.setOldDate(rs.getString("original_data"));
+		novoLog.setNewDate(rs.getString("new_data"));
+		novoLog.setDiffCampos(rs.getString("diff_campos_json"));
+		novoLog.setErros(rs.getString("erros"));
+		novoLog.setOldDataJson(rs.getString("original_data_json"));
+		novoLog.setNewDataJson(rs.getString("new_data_json"));
+		return novoLog;
 	}	
 		
 }

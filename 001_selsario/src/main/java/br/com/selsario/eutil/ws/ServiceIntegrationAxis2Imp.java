@@ -13,7 +13,6 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 
-import javax.xml.ws.Service;
 
 public abstract class ServiceIntegrationAxis2Imp<T,ServiceClientHeader,ServiceClientBody,Envio,Retorno> extends ServiceIntegrationImp{
 
@@ -26,9 +25,6 @@ public abstract class ServiceIntegrationAxis2Imp<T,ServiceClientHeader,ServiceCl
 
     @Override
     public T getService(Token token,String url) throws ExcecaoServico {
-        Service javaxService = null;
-        T result = null;
-        Constructor<T> constructor = null;
         try {
             // The client class needs a public constructor taking one String, the URL; without it
             // NoSuchMethodException is wrapped in ExcecaoServico.
@@ -45,9 +41,6 @@ public abstract class ServiceIntegrationAxis2Imp<T,ServiceClientHeader,ServiceCl
             return instance;
         } catch (ExceptionInInitializerError | NoSuchMethodException | IllegalAccessException | IllegalArgumentException | InstantiationException | CertificateException | ErroCertificadoNull | IOException | InvocationTargetException | KeyManagementException | KeyStoreException | NoSuchAlgorithmException | SecurityException e) {
             throw new ExcecaoServico(e.getMessage(), e);
-        } finally {
-            javaxService=null;
-            result=null;
         }
     }
     

@@ -23,8 +23,6 @@ public abstract class ServiceIntegrationJavaxImp<ServiceClient,ServiceClientHead
 
     @Override
     public ServiceClient getService(Token token,String url) throws ExcecaoServico {
-        Service javaxService = null;
-        ServiceClient result = null;
         try {
         // Replaced first, so close can remove trust even if a later step fails. The url is
         // resolved as a resource relative to the client class and used as the WSDL location.
@@ -48,9 +46,6 @@ public abstract class ServiceIntegrationJavaxImp<ServiceClient,ServiceClientHead
             return port;
         } catch (NoSuchAlgorithmException | KeyStoreException | IOException | CertificateException | SSLContextFactoryException e) {
             throw new ExcecaoServico(e.getMessage(), e);
-        } finally {
-            javaxService=null;
-            result=null;
         }
     }
     
