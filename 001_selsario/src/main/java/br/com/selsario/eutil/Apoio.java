@@ -101,22 +101,22 @@ public class Apoio {
         ByteBuffer inputBuffer = null;
         CharBuffer data = null;
         ByteBuffer outputBuffer = null;
-        byte[] a;
-        Charset utf8charset;
-        Charset iso88591charset;
+        byte[] bytesXml;
+        Charset codificacaoDe;
+        Charset codificacaoPara;
         byte[] outputData;
         String xml2;
         try {
 
-            a = xml.getBytes();
-            utf8charset = Charset.forName(charsetDe);
-            iso88591charset = Charset.forName(charsetPara);
-            inputBuffer = ByteBuffer.wrap(a);
+            bytesXml = xml.getBytes();
+            codificacaoDe = Charset.forName(charsetDe);
+            codificacaoPara = Charset.forName(charsetPara);
+            inputBuffer = ByteBuffer.wrap(bytesXml);
             // getBytes above uses the platform default charset. Those bytes are decoded with
             // charsetPara and re-encoded with charsetDe, and then read back with the platform
             // default.
-            data = iso88591charset.decode(inputBuffer);
-            outputBuffer = utf8charset.encode(data);
+            data = codificacaoPara.decode(inputBuffer);
+            outputBuffer = codificacaoDe.encode(data);
             outputData = outputBuffer.array();
             xml2 = new String(outputData, 0, outputBuffer.limit());
 
@@ -142,10 +142,10 @@ public class Apoio {
             inputBuffer = null;
             data = null;
             outputBuffer = null;
-            utf8charset = null;
-            iso88591charset = null;
+            codificacaoDe = null;
+            codificacaoPara = null;
             outputData = null;
-            a = null;
+            bytesXml = null;
             xml2 = null;
         }
         return obj;
@@ -742,22 +742,22 @@ public class Apoio {
      * then getxNome. Null is returned when neither exists.
      */
     public static Method makeMethod(String fieldName, String tipo, Object valido) {
-        String firstLt = fieldName.charAt(0) + "";
-        String method = tipo.toLowerCase() + firstLt.toUpperCase() + fieldName.substring(1);
-        Method metod = null;
+        String primeiraLetra = fieldName.charAt(0) + "";
+        String nomeMetodo = tipo.toLowerCase() + primeiraLetra.toUpperCase() + fieldName.substring(1);
+        Method metodo = null;
         try {
             if (tipo.toLowerCase().equals("get")) {
-                metod = valido.getClass().getDeclaredMethod(method);
+                metodo = valido.getClass().getDeclaredMethod(nomeMetodo);
             } else {
-                metod = valido.getClass().getDeclaredMethod(method, String.class);
+                metodo = valido.getClass().getDeclaredMethod(nomeMetodo, String.class);
             }
 
         } catch (NoSuchMethodException ex) {
             try {
                 if (tipo.toLowerCase().equals("get")) {
-                    metod = valido.getClass().getDeclaredMethod(tipo.toLowerCase() + fieldName);
+                    metodo = valido.getClass().getDeclaredMethod(tipo.toLowerCase() + fieldName);
                 } else {
-                    metod = valido.getClass().getDeclaredMethod(tipo.toLowerCase() + fieldName, String.class);
+                    metodo = valido.getClass().getDeclaredMethod(tipo.toLowerCase() + fieldName, String.class);
                 }
 
             } catch (NoSuchMethodException ex1) {
@@ -770,7 +770,7 @@ public class Apoio {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
         }
-        return metod;
+        return metodo;
     }
 
     public static String paraExtenso(float valor) {
@@ -786,10 +786,10 @@ public class Apoio {
         String[] singular = new String[]{"", "mil", "milhao", "bilhao", "trilhao", "quatrilhao"};
         String[] plural = new String[]{"", "mil", "milhoes", "bilhoes", "trilhoes", "quatrilhoes"};
 
-        String[] c = new String[]{"", "cem", "duzentos", "trezentos", "quatrocentos", "quinhentos", "seiscentos", "setecentos", "oitocentos", "novecentos"};
-        String[] d = new String[]{"", "dez", "vinte", "trinta", "quarenta", "cinquenta", "sessenta", "setenta", "oitenta", "noventa"};
-        String[] d10 = new String[]{"dez", "onze", "doze", "treze", "quatorze", "quinze", "dezesseis", "dezessete", "dezoito", "dezenove"};
-        String[] u = new String[]{"", "um", "dois", "tres", "quatro", "cinco", "seis", "sete", "oito", "nove"};
+        String[] centenas = new String[]{"", "cem", "duzentos", "trezentos", "quatrocentos", "quinhentos", "seiscentos", "setecentos", "oitocentos", "novecentos"};
+        String[] dezenas = new String[]{"", "dez", "vinte", "trinta", "quarenta", "cinquenta", "sessenta", "setenta", "oitenta", "noventa"};
+        String[] dezADezenove = new String[]{"dez", "onze", "doze", "treze", "quatorze", "quinze", "dezesseis", "dezessete", "dezoito", "dezenove"};
+        String[] unidades = new String[]{"", "um", "dois", "tres", "quatro", "cinco", "seis", "sete", "oito", "nove"};
 
         String inteiro = vl.indexOf(",") > -1 ? vl.split(",")[0] : vl;     //Parte inteira do número
         String decimal = vl.split(",")[1] != null ? vl.split(",")[1] : "0"; //Parte decimal do número
@@ -814,11 +814,11 @@ public class Apoio {
 
             // A hundred standing alone reads "cem", but a hundred followed by tens or units reads
             // "cento", as in "cento e um".
-            vlExt += centena != 0 ? (centena == 1 && (dezena + unidade) != 0) ? " cento" : " " + c[centena] : "";
+            vlExt += centena != 0 ? (centena == 1 && (dezena + unidade) != 0) ? " cento" : " " + centenas[centena] : "";
             vlExt += centena > 0 && (dezena + unidade) > 0 ? " e" : "";
-            vlExt += dezena != 0 ? (dezena == 1 && unidade != 0) ? " " + d10[unidade] : " " + d[dezena] : "";
+            vlExt += dezena != 0 ? (dezena == 1 && unidade != 0) ? " " + dezADezenove[unidade] : " " + dezenas[dezena] : "";
             vlExt += dezena > 0 && dezena != 1 && unidade > 0 ? " e" : "";
-            vlExt += unidade != 0 && dezena != 1 ? " " + u[unidade] : "";
+            vlExt += unidade != 0 && dezena != 1 ? " " + unidades[unidade] : "";
 
             int casaAtual = casas.length - i - 1;
 
@@ -844,8 +844,8 @@ public class Apoio {
             int dezenaDec = Integer.parseInt(decimal.length() == 2 ? decimal.substring(0, 1) : "0");
             int unidadeDec = Integer.parseInt(decimal.substring(decimal.length() - 1));
 
-            vlExt += dezenaDec > 0 ? (dezenaDec == 1 ? (" " + d10[unidadeDec]) : " " + d[dezenaDec] + " e") : "";
-            vlExt += unidadeDec != 0 && dezenaDec != 1 ? " " + u[unidadeDec] : "";
+            vlExt += dezenaDec > 0 ? (dezenaDec == 1 ? (" " + dezADezenove[unidadeDec]) : " " + dezenas[dezenaDec] + " e") : "";
+            vlExt += unidadeDec != 0 && dezenaDec != 1 ? " " + unidades[unidadeDec] : "";
         }
 
         vlExt += numDecimal > 0 ? (numDecimal == 1 ? " centavo" : " centavos") : "";

@@ -398,23 +398,23 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
     private Method makeMethod(String fieldName, String tipo, Valido valido){            
         // The field name is turned into a JavaBeans accessor: "nome" with "get" gives "getNome".
         // If that is not found, the unchanged name is tried, as in "getnome".
-        String firstLt = fieldName.charAt(0)+"";     
-        String method = tipo.toLowerCase() + firstLt.toUpperCase() + fieldName.substring(1);
-        Method metod = null;            
+        String primeiraLetra = fieldName.charAt(0)+"";     
+        String nomeMetodo = tipo.toLowerCase() + primeiraLetra.toUpperCase() + fieldName.substring(1);
+        Method metodo = null;            
         try {
             if (tipo.toLowerCase().equals("get")){
                 // getMethod also finds a public accessor inherited from a superclass. Setters are
                 // looked up only with a single String parameter.
-                metod = valido.getClass().getMethod(method);
+                metodo = valido.getClass().getMethod(nomeMetodo);
             }else{
-                metod = valido.getClass().getMethod(method, String.class);
+                metodo = valido.getClass().getMethod(nomeMetodo, String.class);
             }                
         } catch (NoSuchMethodException ex) {
             try {
                 if (tipo.toLowerCase().equals("get")){
-                    metod = valido.getClass().getDeclaredMethod(tipo.toLowerCase() + fieldName);
+                    metodo = valido.getClass().getDeclaredMethod(tipo.toLowerCase() + fieldName);
                 }else{
-                    metod = valido.getClass().getDeclaredMethod(tipo.toLowerCase() + fieldName, String.class);
+                    metodo = valido.getClass().getDeclaredMethod(tipo.toLowerCase() + fieldName, String.class);
                 }
             } catch (NoSuchMethodException ex1) {
                 System.out.println("ERROR lAYOUT: Getters ou Setters do campo nao existem ou estao fora de padrao (JAVABEANS) " + fieldName + " " + ex1.getMessage());
@@ -424,9 +424,9 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
         } catch (NullPointerException ex) {
             try {
                 if (tipo.toLowerCase().equals("get")){
-                    metod = valido.getClass().getSuperclass().getDeclaredMethod(tipo.toLowerCase() + fieldName);                                            
+                    metodo = valido.getClass().getSuperclass().getDeclaredMethod(tipo.toLowerCase() + fieldName);                                            
                 }else{
-                    metod = valido.getClass().getSuperclass().getDeclaredMethod(tipo.toLowerCase() + fieldName,String.class);                  
+                    metodo = valido.getClass().getSuperclass().getDeclaredMethod(tipo.toLowerCase() + fieldName,String.class);                  
                 }
             } catch (NoSuchMethodException ex1) {
                 System.out.println("ERROR lAYOUT: Getters ou Setters do campo nao existem ou estao fora de padrao (JAVABEANS) " + fieldName + " " + ex1.getMessage());
@@ -439,7 +439,7 @@ public class Validador<Valido extends Validavel, Autenticado extends Autenticave
             ex.printStackTrace();
         }
         // This is null when no accessor matched, and callers receive that null.
-        return metod;
+        return metodo;
     }    
     
     /**

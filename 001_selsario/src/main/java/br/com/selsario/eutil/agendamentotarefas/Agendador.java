@@ -210,8 +210,8 @@ public final class Agendador {
 	 * Acts as a replace, because addJob first deletes any job with the same name and group.
 	 */
 	public void updateJob(TarefaAgendada tarefaAgendada)
-			throws ClassNotFoundException, ClassNotFoundException,
-			ExcecaoViolacaoNegocio, ExcecaoViolacaoNegocio, ParseException,
+			throws ClassNotFoundException,
+			ExcecaoViolacaoNegocio, ParseException,
 			ExcecaoCampoObrigatorio, ExcecaoAgendamentoTarefa {
 		this.addJob(tarefaAgendada);
 	}
@@ -275,7 +275,7 @@ public final class Agendador {
 	private void addJob(TarefaAgendada tarefaAgendada)
 			throws ClassNotFoundException, ExcecaoViolacaoNegocio,
 			ParseException, ExcecaoCampoObrigatorio,
-			ExcecaoAgendamentoTarefa, ExcecaoAgendamentoTarefa {
+			ExcecaoAgendamentoTarefa {
 
 		try {
 			JobKey jk = new JobKey(tarefaAgendada.getNome(),

@@ -50,7 +50,7 @@ public class QueryHandler implements AutoCloseable {
 	/**
 	 * Recebe apelido da tabela da qual será executada a consulta.
 	 */
-	private String apedilo;
+	private String apelido;
 	/**
 	 * Recebe a consulta contendo todas as informações necessárias.
 	 */
@@ -74,17 +74,17 @@ public class QueryHandler implements AutoCloseable {
 	/**
 	 * Inicializa o Query.
 	 */
-	public QueryHandler(String tabela, String apedilo){
+	public QueryHandler(String tabela, String apelido){
 		this.tabela = tabela;
-		this.apedilo = apedilo;
+		this.apelido = apelido;
 	}
 
 	/**
 	 * O parâmetro apelido, do construtor, receberá o apelido da tabela da qual será executada a consulta.
 	 */
-	public QueryHandler(String tabela, String apedilo, Consulta consulta, Connection con){
+	public QueryHandler(String tabela, String apelido, Consulta consulta, Connection con){
 		this.tabela = tabela;
-		this.apedilo = apedilo;
+		this.apelido = apelido;
 		this.consulta = consulta;
 		this.con = con;
 		ordenacao = consulta.getOrdenacao();
@@ -93,9 +93,9 @@ public class QueryHandler implements AutoCloseable {
 	/**
 	 * O construtor recebe a consulta que conterá todos os filtros, a conexão a ser utilizada e o target usado para montar as colunas do resultado.
 	 */
-	public QueryHandler(String tabela, String apedilo, Consulta consulta, Connection con, Target target){
+	public QueryHandler(String tabela, String apelido, Consulta consulta, Connection con, Target target){
 		this.tabela = tabela;
-		this.apedilo = apedilo;
+		this.apelido = apelido;
 		this.consulta = consulta;
 		this.con = con;
 		ordenacao = consulta.getOrdenacao();
@@ -125,7 +125,7 @@ public class QueryHandler implements AutoCloseable {
 			sqlConsulta = new StringBuilder();
 			sqlConsulta.append(" SELECT ");
 			sqlConsulta.append(campos);
-			sqlConsulta.append(" FROM ").append(tabela).append(" ").append(apedilo);			
+			sqlConsulta.append(" FROM ").append(tabela).append(" ").append(apelido);			
 			
 			for (String join : getJoins()) {
 				sqlConsulta.append(" ").append(join).append(" ");
@@ -167,7 +167,7 @@ public class QueryHandler implements AutoCloseable {
 			sqlResultados = new StringBuilder();
 			sqlResultados.append(" SELECT ");
 			sqlResultados.append(" count(*) as resultados ");
-			sqlResultados.append(" FROM ").append(tabela).append(" ").append(apedilo);
+			sqlResultados.append(" FROM ").append(tabela).append(" ").append(apelido);
 			for (String join : getJoins()) {
 				sqlResultados.append(" ").append(join).append(" ");
 			}

@@ -181,14 +181,14 @@ public class GwThreadPool {
      ****************/
     private synchronized boolean remove(GwRunnableImp alvo,
                            GwRunnableGrupo grupo) {
-        boolean isRmove = false;
+        boolean isRemove = false;
         GwRunnableGrupo gp= null;
 
         if (alvo != null) {
             if (grupo != null) {
                 gp = getGrupo(grupo);
                 gp.getTargets().remove(alvo);
-                 isRmove = true;
+                 isRemove = true;
                 // A group leaves the set as soon as its last target is removed.
                 if(gp.getTargets().isEmpty()){
                     gruposEmExecucao.remove(gp);
@@ -198,7 +198,7 @@ public class GwThreadPool {
            
         }
 
-        return isRmove;
+        return isRemove;
     }
 
     /**************
